@@ -1,0 +1,118 @@
+package com.am.evvoRa.Aadapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.am.evvoRa.R;
+import com.am.evvoRa.model.spicalad.SpecialAd;
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Lists special ads in item_spc_ad_detail rows. The list passed in is stored as given, not copied,
+ * so later changes by the caller show after a notify.
+ */
+public class SpcAdvDetAdapter extends RecyclerView.Adapter<SpcAdvDetAdapter.SpcAdvVH>{
+
+    Context context;
+    List<SpecialAd> spcAdvDetailList;
+
+    public SpcAdvDetAdapter(Context context, List<SpecialAd> spcAdvDetailList) {
+        this.context = context;
+        this.spcAdvDetailList = spcAdvDetailList;
+    }
+
+    @NonNull
+    @Override
+    public SpcAdvVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_spc_ad_detail, parent, false);
+        SpcAdvVH vh = new SpcAdvVH(view);
+        vh.itemView.setOnClickListener(view1 -> {
+        });
+        return vh;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull SpcAdvVH holder, int position) {
+
+        SpecialAd spcAdvList = spcAdvDetailList.get(position);
+
+        // If the item, its main image URL or its creation time is null, nothing is set. A recycled
+        // holder then keeps its previous text, image and button listener.
+        if(spcAdvList.getItem() != null && spcAdvList.getItem().getMainImageUrl() != null
+                && spcAdvList.getItem().getCreatedAt() != null) {
+
+            // Math.min keeps a value shorter than 10 characters whole instead of throwing
+            // StringIndexOutOfBoundsException.
+            String date = spcAdvList.getItem().getCreatedAt();
+            // Substring date to display only the first 10 characters
+            String displayedDate = date.substring(0, Math.min(date.length(), 10));
+            holder.tv_date.setText(displayedDate);
+            Glide.with(holder.itemView.getContext())
+                    .load(spcAdvList.getItem().getMainImageUrl())
+                    .placeholder(R.drawable.ic_loading)
+                    .into(holder.iv_photo);
+            holder.tvName.setText(spcAdvList.getItem().getTitle());
+            // The listener field is read at click time, so it may be set after rows are bound. The
+            // position passed on is the one captured at bind time.
+            holder.btn_see_more.setOnClickListener(view -> {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(view, spcAdvList, position);
+                }
+            });
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, SpecialAd spcAdvList, int pos);
+    }
+
+    private OnItemClickListener mOnItemClickListener;
+
+    public void setmOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Entries whose item is null are left out of the count. Binding still indexes the full
+        // list by position.
+        int nonNullItemCount = 0;
+        for (SpecialAd spcAdv: spcAdvDetailList) {
+            if (spcAdv.getItem() != null) {
+                nonNullItemCount++;
+            }
+        }
+        return nonNullItemCount;
+    }
+
+    public class SpcAdvVH extends RecyclerView.ViewHolder{
+
+        private TextView tvName, tv_phone, tv_date;
+        private ImageView iv_photo;
+        private View lyt_parent;
+        private Button btn_see_more;
+
+        public SpcAdvVH(@NonNull View itemView) {
+            super(itemView);
+
+            btn_see_more = itemView.findViewById(R.id.btn_see_more);
+            tvName = itemView.findViewById(R.id.Free_adv_name_id);
+            tv_phone = itemView.findViewById(R.id.Free_adv_owner_phone_id);
+            tv_date = itemView.findViewById(R.id.Free_adv_price_id);
+            iv_photo = itemView.findViewById(R.id.Free_adv_img_id);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
+        }
+    }
+}
