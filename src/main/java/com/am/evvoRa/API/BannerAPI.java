@@ -12,7 +12,7 @@ public interface BannerAPI {
      * Banner paths resolve after the fixed "en/" segment, unlike the language-templated Bazar
      * paths.
      */
-    String Banner_BaseURL="https://eg.marketplace.example/en/";
+    String Banner_BaseURL=System.getProperty("evvora.backend", "https://eg.marketplace.example") + "/en/";
 
 
     @GET("banners/list/1/2")

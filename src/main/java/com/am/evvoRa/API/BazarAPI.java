@@ -39,7 +39,7 @@ public interface BazarAPI {
 
 
 
-    String BaseURL = "https://eg.marketplace.example/";
+    String BaseURL = System.getProperty("evvora.backend", "https://eg.marketplace.example") + "/";
 
     /**
      * Credentials go in the form body, not the URL, so they never appear in the request line.

@@ -17,7 +17,7 @@ import retrofit2.http.Path;
  * "9" requests banners/9.
  */
 public interface BannerAPI {
-    public static final String Base_Banner_URL="https://eg.service.example/en/banners/";
+    public static final String Base_Banner_URL=System.getProperty("evvora.backend", "https://eg.service.example") + "/en/banners/";
 
     @GET("9")
     Call<BannerData> getContractorBanners();

@@ -17,7 +17,7 @@ import retrofit2.http.Query;
  * Paths without a leading slash keep the club/contractors/ prefix of BaseURL.
  */
 public interface ContractorAPI {
-    public static final String BaseURL="https://eg.service.example/en/club/contractors/";
+    public static final String BaseURL=System.getProperty("evvora.backend", "https://eg.service.example") + "/en/club/contractors/";
 
     @GET("banners/9")
     Call<BannerData> getContractorBanners();

@@ -11,7 +11,7 @@ import retrofit2.http.GET;
  * The base is the site root, so getGrades requests mobile/constant/grade/all under it.
  */
 public interface GradeApi {
-    public static final String Base_Grade_URL="https://eg.service.example/";
+    public static final String Base_Grade_URL=System.getProperty("evvora.backend", "https://eg.service.example") + "/";
 
 
     @GET("mobile/constant/grade/all")

@@ -261,7 +261,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         }
         // Field 9 is omitted when it equals zzz.zzb.DEFAULT, just as zero scalars are, so that
         // value never appears on the wire.
-        if (zzk != zzz.zzb.DEFAULT.getNumber()) {
+        if (zzk != zzz.zzb.zza.getNumber()) {
             i3 += CodedOutputStream.computeEnumSize(9, zzk);
         }
         this.memoizedSerializedSize = i3;
@@ -300,7 +300,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         if (requestUptimeMs != 0L) {
             stream.writeInt64(8, requestUptimeMs);
         }
-        if (zzk != zzz.zzb.DEFAULT.getNumber()) {
+        if (zzk != zzz.zzb.zza.getNumber()) {
             stream.writeEnum(9, zzk);
         }
     }
