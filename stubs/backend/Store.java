@@ -36,9 +36,40 @@ public class Store {
         }
     }
 
+    /**
+     * One bazaar ad, as the bazaar lists it and its owner edits it; seeded ads have no owner
+     * (userId 0). Each area answers it in the JSON shape its screens read.
+     */
+    public static class Ad {
+        public int id;
+        public int userId;
+        /** "vehicle" or "material" */
+        public String type;
+        public boolean pinned;
+        public String titleAr, titleEn, descAr, descEn;
+        public Integer categoryId, brandId, countryId;
+        public String itemType, price, year, function, mileage;
+        public String registrationExpiry, insuranceType, insuranceExpiry, publishAt, createdAt;
+        /** paths on this server ("uploads/N") or full URLs */
+        public String mainImage, regCardImage;
+        public List<Attachment> attachments = new ArrayList<>();
+    }
+
+    public static class Attachment {
+        public int id;
+        public String url;
+    }
+
     public final List<User> users = new ArrayList<>();
+    public final List<Ad> ads = new ArrayList<>();
+    private int nextId = 1000;
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Picture> pictures = new ArrayList<>();
+
+    /** A fresh id for a user, ad or attachment. */
+    public synchronized int nextId() {
+        return nextId++;
+    }
 
     public synchronized User userByToken(String token) {
         return tokens.get(token);

@@ -63,6 +63,10 @@ public class StubServer {
                 res.bytes(200, picture.contentType, picture.data);
             }
         });
+        // the grades both the sign-up form and the contractors' filter list
+        route("GET", "mobile/constant/grade/all", (req, res) ->
+                res.json(200, Store.seed("catalog").getAsJsonObject().get("grades")));
+        // each area's endpoints
     }
 
     /** Registers a handler for a path (a regex without the leading slash). */
