@@ -134,7 +134,7 @@ public class FreePinDetailsMachineActivity extends AppCompatActivity {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://eg.bazaar-portal.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

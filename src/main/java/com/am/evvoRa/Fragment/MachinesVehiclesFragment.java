@@ -293,7 +293,7 @@ public class MachinesVehiclesFragment extends Fragment {
     private void getSpc_MachData() {
 
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://api.bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI api = adapter.create(BazarAPI.class);
@@ -371,7 +371,7 @@ public class MachinesVehiclesFragment extends Fragment {
 
     private void getMachineBrand() {
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://api.bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI api = adapter.create(BazarAPI.class);
@@ -410,7 +410,7 @@ public class MachinesVehiclesFragment extends Fragment {
 
     private void getMachineCategory() {
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://api.bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI api = adapter.create(BazarAPI.class);
@@ -450,7 +450,7 @@ public class MachinesVehiclesFragment extends Fragment {
     private void getFP_MachResponse(int page) {
         progressBar.setVisibility(View.VISIBLE);
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://api.bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI api = adapter.create(BazarAPI.class);
@@ -532,7 +532,7 @@ public class MachinesVehiclesFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         machine_free_pin_rv.setVisibility(View.GONE);
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://api.bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -598,7 +598,7 @@ public class MachinesVehiclesFragment extends Fragment {
 
 
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://api.bazaar.example/en/")
+                .baseUrl(BannerAPI.Banner_BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -26,7 +26,7 @@ import com.am.evvoRa.API.BazarAPI;
 import com.am.evvoRa.Aadapter.FilteredMaterialAdapter;
 import com.am.evvoRa.Aadapter.MaterialBannerListAdapter;
 import com.am.evvoRa.Aadapter.SpecialMaterialAdapter;
-import com.am.evvoRa.Activity.FreePinDetailsActivity;
+import com.am.evvoRa.Activity.FreePinDetailsMachineActivity;
 import com.am.evvoRa.Activity.SpecialMaterialActivity2;
 import com.am.evvoRa.R;
 import com.am.evvoRa.model.Banner.NBanner.NBanner;
@@ -155,7 +155,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
         materilaBannerListAdapter.setItemClickListener((v, obj) -> {
             // The id is sent as a String extra and the title always in English, whatever the app
             // language.
-            startActivity(new Intent(getActivity(), FreePinDetailsActivity.class).putExtra("id", "" + obj.getId()).putExtra("title",obj.getContent().getTitle().getEn()));
+            startActivity(new Intent(getActivity(), FreePinDetailsMachineActivity.class).putExtra("id", "" + obj.getId()).putExtra("title",obj.getContent().getTitle().getEn()));
         });
         materilaBannerListAdapter.setItemBannerClickListener((view, obj)->{
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(obj.getUrl())));
@@ -280,7 +280,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     private void getSpc_MachData() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -370,7 +370,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     // Material Brand API
     private void getMaterialBrand() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -414,7 +414,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     // Material CAtegory API
     private void getMaterialCategory() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -456,7 +456,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     // Material Country API
     private void getMaterialCountry() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -501,7 +501,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
         progressBar.setVisibility(View.VISIBLE);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -547,34 +547,32 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                         getFP_MatResponse(8);
                     } else if (page == 8) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
-                        // Page 9 has no branch below, so a page-9 response adds nothing and
-                        // requests no further page.
                         getFP_MatResponse(9);
-                    } else if (page == 10) {
+                    } else if (page == 9) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(10);
-                    } else if (page == 11) {
+                    } else if (page == 10) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(11);
-                    } else if (page == 12) {
+                    } else if (page == 11) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(12);
-                    } else if (page == 13) {
+                    } else if (page == 12) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(13);
-                    } else if (page == 14) {
+                    } else if (page == 13) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(14);
-                    } else if (page == 15) {
+                    } else if (page == 14) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(15);
-                    } else if (page == 16) {
+                    } else if (page == 15) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(16);
-                    } else if (page == 17) {
+                    } else if (page == 16) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(17);
-                    } else if (page == 18) {
+                    } else if (page == 17) {
                         materilaBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(18);
                     }
@@ -599,7 +597,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
         // The list stays hidden until the filtered adapter is attached in onResponse.
         material_free_pin_rv.setVisibility(View.GONE);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://bazaar.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -623,7 +621,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                     public void onItemClick(View view, BazarAd obj, int position) {
                         // Reads the clicked ad from the response captured by this callback, by the
                         // position the adapter reports.
-                        startActivity(new Intent(getActivity(), FreePinDetailsActivity.class).putExtra("id", "" + response.body().getData().getBazarAds().get(position).getId()).putExtra("title",response.body().getData().getBazarAds().get(position).getContent().getTitle().getEn()));
+                        startActivity(new Intent(getActivity(), FreePinDetailsMachineActivity.class).putExtra("id", "" + response.body().getData().getBazarAds().get(position).getId()).putExtra("title",response.body().getData().getBazarAds().get(position).getContent().getTitle().getEn()));
                     }
                 });
                 materilaBannerListAdapter.setItemBannerClickListener((view, obj, position)->{
@@ -649,7 +647,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     }
     private void getMachineBannerList( int currentPage){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://bazaar.example/en/")
+                .baseUrl(BannerAPI.Banner_BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
