@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -609,6 +610,12 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onResponse(Call<FilteredData> call, Response<FilteredData> response) {
+                // A filter that matches nothing comes back without a body, as on the machines tab.
+                if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), getString(R.string.there_is_no_result), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 List<BazarAd> items = response.body().getData().getBazarAds();
                 // This local adapter shadows the field of the same name. Banner updates from
                 // getMachineBannerList still go to the field's adapter, not to the one shown here.
