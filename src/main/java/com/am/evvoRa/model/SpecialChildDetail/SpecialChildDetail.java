@@ -1,5 +1,6 @@
 package com.am.evvoRa.model.SpecialChildDetail;
 
+import com.am.evvoRa.model.SpeialDetail.Data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,13 +12,13 @@ public class SpecialChildDetail {
      */
     @Expose
     @SerializedName("data")
-    public SpecialChildDetailData data;
+    public Data data;
 
-    public SpecialChildDetailData getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(SpecialChildDetailData data) {
+    public void setData(Data data) {
         this.data = data;
     }
 

@@ -1,0 +1,26 @@
+package com.am.evvoRa.model.filtered;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Text keyed by language: "en" for English, "ar" for Arabic.
+ */
+public class Title {
+
+    @SerializedName("en")
+    @Expose
+    private String en;
+
+    @SerializedName("ar")
+    @Expose
+    private String ar;
+
+    public String getEn() {
+        return en;
+    }
+
+    public String getAr() {
+        return ar;
+    }
+}
