@@ -123,7 +123,7 @@ public class Bazaar {
                     continue;
                 }
                 JsonObject user = special.getAsJsonObject("owner").deepCopy();
-                user.add("date", special.get("date"));
+                user.add("created_at", special.get("date"));
                 JsonObject hold = new JsonObject();
                 hold.add("id", special.get("id"));
                 hold.add("title", special.getAsJsonObject("title").get(language));

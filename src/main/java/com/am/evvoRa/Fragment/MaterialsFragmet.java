@@ -126,7 +126,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             }
         });
         material_free_pin_rv.setLayoutManager(layoutManager);
-        material_free_pin_rv.addItemDecoration(new SpacingItemDecoration(2, Tools.dip2px(MaterialsFragmet.this, 3)));
+        material_free_pin_rv.addItemDecoration(new SpacingItemDecoration(2, Tools.dip2px(getContext(), 3)));
         material_free_pin_rv.setHasFixedSize(true);
         // fetching Free & Pin material ads
         getFP_MatResponse(1);
