@@ -81,7 +81,7 @@ public class Bazaar {
             List<Store.Ad> matches = new ArrayList<>();
             synchronized (store) {
                 for (Store.Ad ad : store.ads) {
-                    if (ad.type.equals(type) && same(category, ad.categoryId) && same(brand, ad.brandId)
+                    if (type != null && type.equals(ad.type) && same(category, ad.categoryId) && same(brand, ad.brandId)
                             && same(country, ad.countryId) && (year == null || year.equals(ad.year))) {
                         matches.add(ad);
                     }

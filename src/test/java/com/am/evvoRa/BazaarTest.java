@@ -1,0 +1,302 @@
+package com.am.evvoRa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.am.evvoRa.Aadapter.FilteredMachineDataAdapter;
+import com.am.evvoRa.Aadapter.MachineBannerListAdapter;
+import com.am.evvoRa.Activity.FreePinDetailsMachineActivity;
+import com.am.evvoRa.Activity.MainActivity;
+import com.am.evvoRa.Activity.SpecialMachineActivity2;
+import com.am.evvoRa.Activity.StartActivity;
+import com.am.evvoRa.Fragment.MachinesVehiclesFragment;
+import com.am.evvoRa.Fragment.MaterialsFragmet;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
+
+import backend.Store;
+import backend.StubServer;
+
+/**
+ * The bazaar (jobs 6 to 9) from the home screen against the stand-in backend, then the rules its
+ * grids and slider rest on. A tall screen lets the grids lay out their first rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
+public class BazaarTest {
+
+    private StubServer server;
+    private ActivityController<MainActivity> bazaar;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.backend();
+    }
+
+    /** Home screen → bazaar button → the bazaar, with both tabs loaded (every page, lists, slider). */
+    private MainActivity openBazaar() {
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        home.findViewById(R.id.btn_bazaar).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        bazaar = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        awaitLoaded();
+        return bazaar.get();
+    }
+
+    private void awaitLoaded() {
+        // the pages come one after another: the grids end up holding every ad of their type
+        TestSupport.await(() -> tab(0) != null && tab(0).getView() != null && tab(1) != null && tab(1).getView() != null
+                && grid(0).getAdapter() != null && grid(0).getAdapter().getItemCount() == ads(a -> a.type.equals("vehicle"))
+                && grid(1).getAdapter() != null && grid(1).getAdapter().getItemCount() == withBanners(ads(a -> a.type.equals("material")))
+                && spinner(0, R.id.mach_cat_id).getAdapter() != null && spinner(0, R.id.mach_brand_id).getAdapter() != null
+                && spinner(1, R.id.mat_cat_id).getAdapter() != null && spinner(1, R.id.mat_brand_id).getAdapter() != null
+                && spinner(1, R.id.mat_country_id).getAdapter() != null
+                && slider(0).getAdapter() != null && slider(1).getAdapter() != null);
+    }
+
+    /** The tab's fragment as shown (after a language switch, the one the activity restored). */
+    private Fragment tab(int position) {
+        for (Fragment fragment : bazaar.get().getSupportFragmentManager().getFragments()) {
+            if (position == 0 ? fragment instanceof MachinesVehiclesFragment : fragment instanceof MaterialsFragmet) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView grid(int tab) {
+        return tab(tab).getView().findViewById(tab == 0 ? R.id.machines_recyclerView : R.id.material_recyclerView);
+    }
+
+    private Spinner spinner(int tab, int id) {
+        return tab(tab).getView().findViewById(id);
+    }
+
+    private ViewPager slider(int tab) {
+        return tab(tab).getView().findViewById(R.id.smoolider);
+    }
+
+    private int ads(Predicate<Store.Ad> filter) {
+        synchronized (server.store) {
+            return (int) server.store.ads.stream().filter(filter).count();
+        }
+    }
+
+    private static int withBanners(int ads) {
+        return ads + (ads + 5) / 6;
+    }
+
+    private View row(int tab, int position) {
+        TestSupport.await(() -> grid(tab).findViewHolderForAdapterPosition(position) != null);
+        return grid(tab).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A MaterialRippleLayout hands its clicks to its one child. */
+    private static void tap(View ripple) {
+        ((ViewGroup) ripple).getChildAt(0).performClick();
+    }
+
+    private Intent next() {
+        return shadowOf(bazaar.get()).getNextStartedActivity();
+    }
+
+    /** Picks the spinners' rows and submits; waits for the grid to change or a toast. */
+    private void filter(int tab, int[] spinners, int... rows) {
+        RecyclerView.Adapter<?> before = grid(tab).getAdapter();
+        ShadowToast.reset();
+        for (int i = 0; i < spinners.length; i++) {
+            spinner(tab, spinners[i]).setSelection(rows[i]);
+        }
+        tab(tab).getView().findViewById(tab == 0 ? R.id.btnMachSubmit : R.id.btnMatSubmit).performClick();
+        TestSupport.await(() -> ShadowToast.getLatestToast() != null
+                || (grid(tab).getAdapter() != before && grid(tab).getVisibility() == View.VISIBLE));
+    }
+
+    private Store.Ad ad(String id) {
+        synchronized (server.store) {
+            return server.store.ads.stream().filter(a -> String.valueOf(a.id).equals(id)).findFirst().get();
+        }
+    }
+
+    private static final int[] MACHINE_FILTERS = {R.id.mach_cat_id, R.id.mach_brand_id, R.id.mach_year_id};
+    private static final int[] MATERIAL_FILTERS = {R.id.mat_cat_id, R.id.mat_brand_id, R.id.mat_country_id};
+
+    @Test
+    public void bazaarHasTwoTabsSocialLinksWebsiteAndHome() {
+        MainActivity main = openBazaar();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals("Machines and equipment", tabs.getTabAt(0).getText().toString());
+        assertEquals("Materials", tabs.getTabAt(1).getText().toString());
+
+        main.findViewById(R.id.ic_linkedin).performClick();
+        assertEquals("https://www.linkedin.com/company/exampleco", next().getDataString());
+        main.findViewById(R.id.iv_home).performClick();
+        assertEquals(StartActivity.class.getName(), next().getComponent().getClassName());
+        main.findViewById(R.id.tv_website).performClick();
+        Intent web = next();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://shop.example/en/bazar", web.getDataString());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void machinesTabShowsSpecialAdsAndAdsWithBannersAndFilters() {
+        openBazaar();
+        assertEquals(6, slider(0).getAdapter().getCount());
+        View banner = row(0, 0);
+        assertEquals("www.partner-1.example/machines", text(banner, R.id.banner_link));
+        tap(banner);
+        assertEquals("http://www.partner-1.example/machines", next().getDataString());
+        View first = row(0, 1);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.pinImage).getVisibility());
+        assertTrue(text(first, R.id.Free_adv_price_id).endsWith(" EGP"));
+
+        // category Excavators narrows the grid to them, with a banner row per six ads
+        filter(0, MACHINE_FILTERS, 2, 0, 0);
+        assertTrue(grid(0).getAdapter() instanceof FilteredMachineDataAdapter);
+        assertEquals(withBanners(ads(a -> a.type.equals("vehicle") && Integer.valueOf(1).equals(a.categoryId))),
+                grid(0).getAdapter().getItemCount());
+
+        // no machine of 1990
+        filter(0, MACHINE_FILTERS, 0, 0, spinner(0, R.id.mach_year_id).getCount() - 1);
+        assertEquals("There is no result", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void materialsTabShowsSpecialAdsAndAdsAndFiltersByCountry() {
+        openBazaar();
+        ViewPager pager = bazaar.get().findViewById(R.id.viewPager_id);
+        pager.setCurrentItem(1);
+        assertEquals(6, slider(1).getAdapter().getCount());
+        View first = row(1, 1);
+        tap(first);
+        Intent details = next();
+        assertEquals(FreePinDetailsMachineActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(ad(details.getStringExtra("id")).titleEn, text(first, R.id.Free_adv_name_id));
+
+        // country Germany
+        filter(1, MATERIAL_FILTERS, 0, 0, 3);
+        assertEquals(withBanners(ads(a -> a.type.equals("material") && Integer.valueOf(42).equals(a.countryId))),
+                grid(1).getAdapter().getItemCount());
+
+        // no tiles of Delta Steel
+        filter(1, MATERIAL_FILTERS, 4, 3, 0);
+        assertEquals("There is no result", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adDetailsShowTheAdWithItsPicturesAndDots() {
+        openBazaar();
+        tap(row(0, 1));
+        Intent intent = next();
+        Store.Ad ad = ad(intent.getStringExtra("id"));
+        FreePinDetailsMachineActivity details = Robolectric.buildActivity(FreePinDetailsMachineActivity.class, intent).setup().get();
+        TestSupport.await(() -> text(details.getWindow().getDecorView(), R.id.adv_owner_phone_id).length() > 0);
+        View screen = details.getWindow().getDecorView();
+        assertEquals(ad.titleEn, text(screen, R.id.product_name_id));
+        assertEquals(ad.price + " EGP", text(screen, R.id.product_price_id));
+        assertEquals(ad.year, text(screen, R.id.Product_year_id));
+        assertEquals(ad.descEn, text(screen, R.id.notes_tv));
+
+        ViewPager pictures = details.findViewById(R.id.pager);
+        LinearLayout dots = details.findViewById(R.id.layout_dots);
+        assertEquals(1 + ad.attachments.size(), pictures.getAdapter().getCount());
+        assertEquals(pictures.getAdapter().getCount(), dots.getChildCount());
+        pictures.setCurrentItem(1);
+        assertEquals(R.drawable.shape_circle, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.shape_circle_outline, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void arabicShowsTheAdsArabicTitles() {
+        MainActivity main = openBazaar();
+        main.findViewById(R.id.arabic_ic).performClick();
+        TestSupport.await(() -> bazaar.get() != main);
+        awaitLoaded();
+        assertEquals(View.VISIBLE, bazaar.get().findViewById(R.id.english_ic).getVisibility());
+        View first = row(0, 1);
+        tap(first);
+        Intent intent = next();
+        Store.Ad ad = ad(intent.getStringExtra("id"));
+        assertEquals(ad.titleAr, text(first, R.id.Free_adv_name_id));
+
+        FreePinDetailsMachineActivity details = Robolectric.buildActivity(FreePinDetailsMachineActivity.class, intent).setup().get();
+        TestSupport.await(() -> ad.titleAr.equals(text(details.getWindow().getDecorView(), R.id.product_name_id)));
+        assertEquals(ad.descAr, text(details.getWindow().getDecorView(), R.id.notes_tv));
+    }
+
+    @Test
+    public void allRowsAreNoFilterAndEverySeventhRowIsABanner() {
+        openBazaar();
+        // unfiltered: rows 0, 7, 14 are the banners in turn
+        assertTrue(grid(0).getAdapter() instanceof MachineBannerListAdapter);
+        assertEquals("www.partner-2.example/machines", text(row(0, 7), R.id.banner_link));
+
+        // category "All", brand Caterpillar, year row 0: only the brand is sent
+        filter(0, MACHINE_FILTERS, 1, 2, 0);
+        int caterpillar = ads(a -> a.type.equals("vehicle") && Integer.valueOf(21).equals(a.brandId));
+        assertTrue(caterpillar > 6);
+        assertEquals(withBanners(caterpillar), grid(0).getAdapter().getItemCount());
+        assertEquals(2, grid(0).getAdapter().getItemViewType(7));
+        // row 8 is the seventh ad: tapping it opens that ad
+        View eighth = row(0, 8);
+        tap(eighth);
+        Intent intent = next();
+        assertEquals(text(eighth, R.id.Free_adv_name_id), intent.getStringExtra("title"));
+        assertEquals(Integer.valueOf(21), ad(intent.getStringExtra("id")).brandId);
+
+        // the header rows everywhere: the whole list again, page after page
+        filter(0, MACHINE_FILTERS, 0, 0, 0);
+        TestSupport.await(() -> grid(0).getAdapter().getItemCount() == ads(a -> a.type.equals("vehicle")));
+        assertTrue(grid(0).getAdapter() instanceof MachineBannerListAdapter);
+    }
+
+    @Test
+    public void specialAdsInterleaveLeftAndRight() {
+        openBazaar();
+        ViewPager slider = slider(0);
+        String[] titles = {"Heavy equipment rentals", "Cranes for every site", "Excavator fleet sale", "Trucks and tippers"};
+        for (int i = 0; i < titles.length; i++) {
+            View page = (View) slider.getAdapter().instantiateItem(slider, i);
+            assertEquals(titles[i], text(page, R.id.spc_adv_name));
+        }
+        View free = (View) slider.getAdapter().instantiateItem(slider, 4);
+        assertEquals(View.VISIBLE, free.findViewById(R.id.add_image).getVisibility());
+
+        tap(((View) slider.getAdapter().instantiateItem(slider, 1)).findViewById(R.id.lyt_parent));
+        Intent intent = next();
+        assertEquals(SpecialMachineActivity2.class.getName(), intent.getComponent().getClassName());
+        assertEquals("503", intent.getStringExtra("id"));
+        assertEquals("Suez Trucks", intent.getStringExtra("Name"));
+        // the date is the first page's, whichever page is tapped
+        assertEquals("2024-02-10", intent.getStringExtra("date"));
+    }
+}
