@@ -1,5 +1,6 @@
 package com.am.evvoRa.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.am.evvoRa.R;
 import com.am.evvoRa.helper.PreferencesHelper;
+import com.evvoRa.contractor.Activities.ContractorActivity;
 import com.yariksoffice.lingver.Lingver;
 
 /**
@@ -58,6 +60,7 @@ public class StartActivity extends AppCompatActivity {
     public void initListener() {
         arabic_ic.setOnClickListener(v -> setLocale("ar"));
         english_ic.setOnClickListener(v -> setLocale("en"));
+        btn_contractors.setOnClickListener(v -> startActivity(new Intent(this, ContractorActivity.class)));
     }
 
     public void setLocale(String lang) {

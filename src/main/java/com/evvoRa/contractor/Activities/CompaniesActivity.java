@@ -220,7 +220,7 @@ public class CompaniesActivity extends AppCompatActivity {
         companies_rv.setVisibility(View.GONE);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://portal.example/en/club/contractors/")
+                .baseUrl(ContractorAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -260,7 +260,7 @@ public class CompaniesActivity extends AppCompatActivity {
 
     private void getSpecialCompanies() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://portal.example/en/club/contractors/")
+                .baseUrl(ContractorAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ContractorAPI contractorAPI = retrofit.create(ContractorAPI.class);
@@ -315,7 +315,7 @@ public class CompaniesActivity extends AppCompatActivity {
     private void getGradeData() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://portal.example/")
+                .baseUrl(GradeApi.Base_Grade_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         GradeApi gradeApi = retrofit.create(GradeApi.class);
@@ -358,7 +358,7 @@ public class CompaniesActivity extends AppCompatActivity {
 
     private void getCompaniesData(int page) {
         Retrofit retrofitFreeCompanies_1 = new Retrofit.Builder()
-                .baseUrl("https://portal.example/en/club/contractors/")
+                .baseUrl(ContractorAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -474,7 +474,7 @@ public class CompaniesActivity extends AppCompatActivity {
 
     private void getCompaniesBannerList(int page) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://portal.example/en/banners/")
+                .baseUrl(BannerAPI.Base_Banner_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BannerAPI bannerAPI = retrofit.create(BannerAPI.class);

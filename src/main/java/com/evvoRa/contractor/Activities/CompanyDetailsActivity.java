@@ -120,7 +120,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
         // Retrofit requires the base URL to end with "/" for relative endpoint paths to resolve
         // under it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://contractors.example/en/club/contractors/")
+                .baseUrl(ContractorAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ContractorAPI contractorAPI = retrofit.create(ContractorAPI.class);

@@ -122,7 +122,7 @@ public class ContractorActivity extends AppCompatActivity {
     private void getContractorData() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://contractors.example/en/club/contractors/")
+                .baseUrl(ContractorAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ContractorAPI contractorAPI = retrofit.create(ContractorAPI.class);
@@ -149,7 +149,7 @@ public class ContractorActivity extends AppCompatActivity {
     private void getContractorBanner() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://contractors.example/en/banners/")
+                .baseUrl(BannerAPI.Base_Banner_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BannerAPI bannerAPI = retrofit.create(BannerAPI.class);
