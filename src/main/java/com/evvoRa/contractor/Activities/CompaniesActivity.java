@@ -241,7 +241,7 @@ public class CompaniesActivity extends AppCompatActivity {
 
                 filteredCompaniesAdapter.setmOnItemBannerClickListener((view, obj, position) -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NBannerArrayList.get(position).getUrl()));
+                    intent.setData(Uri.parse(URLUtil.guessUrl(obj.getUrl())));
                     startActivity(intent);
                 });
                 companies_rv.setAdapter(filteredCompaniesAdapter);
