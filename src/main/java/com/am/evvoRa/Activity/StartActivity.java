@@ -60,6 +60,7 @@ public class StartActivity extends AppCompatActivity {
     public void initListener() {
         arabic_ic.setOnClickListener(v -> setLocale("ar"));
         english_ic.setOnClickListener(v -> setLocale("en"));
+        btn_sign_in.setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
         btn_contractors.setOnClickListener(v -> startActivity(new Intent(this, ContractorActivity.class)));
     }
 
