@@ -69,6 +69,7 @@ public class StubServer {
         // each area's endpoints
         Accounts.register(this);
         Contractors.register(this);
+        Bazaar.register(this);
     }
 
     /** Registers a handler for a path (a regex without the leading slash). */

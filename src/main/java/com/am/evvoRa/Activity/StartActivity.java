@@ -62,6 +62,7 @@ public class StartActivity extends AppCompatActivity {
         english_ic.setOnClickListener(v -> setLocale("en"));
         btn_sign_in.setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
         btn_contractors.setOnClickListener(v -> startActivity(new Intent(this, ContractorActivity.class)));
+        btn_bazaar.setOnClickListener(v -> startActivity(new Intent(this, MainActivity.class)));
     }
 
     public void setLocale(String lang) {
