@@ -160,7 +160,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
     private void getSpecialChild() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.market.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -343,7 +343,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
      */
     private void getMachineBrand() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.market.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -396,7 +396,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
      */
     private void getMachineCategory() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.market.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -449,7 +449,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
     private void getFilterSpecialChild(String category_id, String brand_id, String year_id) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.market.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -177,7 +177,7 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
     // Loads pages 1 to 6 one after another, each response requesting the next page.
     private void getSpecialChild(int page) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://eg.listings.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -342,7 +342,7 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
     private void getMachineBrand() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://eg.listings.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -386,7 +386,7 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
     private void getMachineCategory() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://eg.listings.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -434,7 +434,7 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
 
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://eg.listings.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);

@@ -146,7 +146,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
      */
     private void getSpecialChild() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -193,7 +193,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
         Log.i("1ccccccc", " id : "+id+ " categoryId : "+category_id+ " brandId : "+brand_id+ " countryId : "+country_id);
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -322,7 +322,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
 
     private void getMaterialBrand() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -363,7 +363,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
     private void getMaterialCategory() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -401,7 +401,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
 
     private void getMaterialCountry() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);

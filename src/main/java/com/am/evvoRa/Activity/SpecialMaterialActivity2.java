@@ -90,7 +90,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
         english_ic = findViewById(R.id.english_ic);
         arabic_ic = findViewById(R.id.arabic_ic);
         String currentLanguage = Lingver.getInstance().getLanguage();
-        if(currentLanguage == "ar"){
+        if("ar".equals(currentLanguage)){
             arabic_ic.setVisibility(View.GONE);
             english_ic.setVisibility(View.VISIBLE);
         }else {
@@ -136,12 +136,12 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
         spcAdvDetAdapter2 = new SpcAdvDetAdapter2(this);
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(SpecialMaterialActivity2.this));
-        // In the unpaged list a click opens SpecialMaterialChildDetailActivity, passing the item
+        // In the unpaged list a click opens SpecialChildDetailActivity, passing the item
         // id as a String and forwarding the owner's Name, Email and Phone.
         spcAdvDetAdapter2.setmOnItemClickListener((view, SpicalAds, pos) -> {
 
             startActivity(new Intent(SpecialMaterialActivity2.this,
-                    SpecialMaterialChildDetailActivity.class)
+                    SpecialChildDetailActivity.class)
                     .putExtra("id", SpicalAds.getBazarItemId() + "")
                     .putExtra("Name", Name)
                     .putExtra("Email", Email)
@@ -171,7 +171,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
     private void getSpecialChild(int page) {
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -228,7 +228,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
         Log.i("2ccccccc", " id : " + id + " categoryId : " + categoryId + " brandId : " + brandId + " countryId : " + countryId);
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
@@ -386,7 +386,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
     private void getMaterialBrand() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -439,7 +439,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
     private void getMaterialCategory() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -487,7 +487,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
      */
     private void getMaterialCountry() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BazarAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
