@@ -89,19 +89,23 @@ public class SpecialAds {
                 res.json(404, Map.of("error", "Not found"));
                 return;
             }
-            String lang = req.group(1);
             String type = types.get(listing.get("id").getAsInt());
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("id", listing.get("id").getAsInt());
-            data.put("title", text(listing.getAsJsonObject("title"), lang));
             data.put("price", listing.get("price").getAsInt());
-            data.put("year", listing.get("year").isJsonNull() ? null : listing.get("year").getAsString());
+            data.put("title", listing.get("title"));
+            data.put("type", type);
+            data.put("status", "active");
+            data.put("cat_id", listing.get("category").getAsInt());
+            data.put("brand_id", listing.get("brand").getAsInt());
+            data.put("country_id", listing.get("country").getAsInt());
             data.put("item_type", listing.get("item_type").getAsString());
-            data.put("category", name(catalog.getAsJsonObject("categories").getAsJsonArray(type), listing.get("category").getAsInt(), lang));
-            data.put("brand", name(catalog.getAsJsonObject("brands").getAsJsonArray(type), listing.get("brand").getAsInt(), lang));
-            data.put("country", name(catalog.getAsJsonArray("countries"), listing.get("country").getAsInt(), lang));
-            data.put("description", text(listing.getAsJsonObject("description"), lang));
+            data.put("year", listing.get("year").isJsonNull() ? null : listing.get("year").getAsString());
             data.put("images", List.of(Map.of("image_url", req.baseUrl() + "/" + pictures.get(type))));
+            data.put("category", named(catalog.getAsJsonObject("categories").getAsJsonArray(type), listing.get("category").getAsInt()));
+            data.put("brand", named(catalog.getAsJsonObject("brands").getAsJsonArray(type), listing.get("brand").getAsInt()));
+            data.put("country", named(catalog.getAsJsonArray("countries"), listing.get("country").getAsInt()));
+            data.put("description", listing.get("description"));
             res.json(200, Map.of("data", data));
         });
     }
@@ -119,10 +123,11 @@ public class SpecialAds {
         return both.get(lang).getAsString();
     }
 
-    private static String name(JsonArray list, int id, String lang) {
+    /** A catalog entry as the details show it: its id and its title in both languages. */
+    private static Map<String, Object> named(JsonArray list, int id) {
         for (JsonElement element : list) {
             if (element.getAsJsonObject().get("id").getAsInt() == id) {
-                return text(element.getAsJsonObject().getAsJsonObject("name"), lang);
+                return Map.of("id", id, "title", element.getAsJsonObject().get("name"));
             }
         }
         return null;

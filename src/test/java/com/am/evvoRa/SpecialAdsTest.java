@@ -1,0 +1,242 @@
+package com.am.evvoRa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.am.evvoRa.Aadapter.FilteredSpcAdvDetAdapter;
+import com.am.evvoRa.Aadapter.SpcAdvDetAdapter;
+import com.am.evvoRa.Aadapter.SpcAdvDetAdapter2;
+import com.am.evvoRa.Activity.SpecialChildDetailActivity;
+import com.am.evvoRa.Activity.SpecialMachineActivity;
+import com.am.evvoRa.Activity.SpecialMachineActivity2;
+import com.am.evvoRa.Activity.SpecialMaterialActivity;
+import com.am.evvoRa.Activity.SpecialMaterialActivity2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 10-12: a special ad's listings (paged, filtered) on the four special ad screens, and one
+ * listing's details with the owner's contacts, against the stand-in backend's special ads 501
+ * (machines, 7 listings) and 601 (materials, 7 listings), 5 to a page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialAdsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+    }
+
+    /** The extras the machines tab's slider sends (it sends no "Phone"). */
+    private static Intent machineAd(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "501")
+                .putExtra("title", "Heavy machines week").putExtra("date", "2024-01-01").putExtra("Name", "Owner One")
+                .putExtra("Email", "owner1@example.com").putExtra("mobile", "01000000001");
+    }
+
+    /** The extras the materials tab's slider sends. */
+    private static Intent materialAd(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "601")
+                .putExtra("mobile", "01000000002").putExtra("date", "2024-02-01").putExtra("title", "Building materials week")
+                .putExtra("Name", "Owner Two").putExtra("Email", "owner2@example.com").putExtra("Phone", "01000000002");
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.spc_adv_detail_rv);
+    }
+
+    private static void awaitRows(Activity activity, Class<?> adapter, int rows) {
+        TestSupport.await(() -> adapter.isInstance(list(activity).getAdapter())
+                && list(activity).getAdapter().getItemCount() == rows);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a spinner's row by its text, once the row's list has arrived. */
+    private static void select(Activity activity, int spinnerId, String row) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        TestSupport.await(() -> spinner.getAdapter() != null);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(row)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    private static void search(Activity activity, int buttonId) {
+        for (int spinner : new int[]{R.id.mach_cat_id, R.id.mach_brand_id, R.id.mat_cat_id, R.id.mat_brand_id, R.id.mat_country_id}) {
+            View view = activity.findViewById(spinner);
+            if (view != null) {
+                TestSupport.await(() -> ((Spinner) view).getAdapter() != null);
+            }
+        }
+        activity.findViewById(buttonId).performClick();
+    }
+
+    /** Binds the row at position and taps it as the user does; gives the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private static Intent open(Activity activity, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list(activity).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list(activity), 0);
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(list(activity).getAdapter() instanceof FilteredSpcAdvDetAdapter ? R.id.lyt_parent : R.id.btn_see_more).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpecialChildDetailActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the details screen with the listing's extras and waits for the listing. */
+    private static SpecialChildDetailActivity details(Intent intent) {
+        SpecialChildDetailActivity details = start(SpecialChildDetailActivity.class, intent);
+        TestSupport.await(() -> text(details, R.id.product_name_id).length() > 0);
+        return details;
+    }
+
+    @Test
+    public void machineSpecialAdListsItsListingsFiltersThemAndOpensOneWithTheOwnersContacts() {
+        SpecialMachineActivity2 screen = start(SpecialMachineActivity2.class, machineAd(SpecialMachineActivity2.class));
+        awaitRows(screen, SpcAdvDetAdapter2.class, 7);
+        assertEquals("Heavy machines week-Details", text(screen, R.id.special_adv_title));
+        assertEquals("Owner One", text(screen, R.id.owner_name_id));
+        assertEquals("01000000001", text(screen, R.id.spc_adv_owner_phone));
+
+        select(screen, R.id.mach_cat_id, "Excavators");
+        search(screen, R.id.btnMachSubmit);
+        awaitRows(screen, FilteredSpcAdvDetAdapter.class, 3);
+
+        Intent intent = open(screen, 0);
+        assertEquals("50101", intent.getStringExtra("id"));
+        SpecialChildDetailActivity details = details(intent);
+        assertEquals("Tracked excavator 20 t", text(details, R.id.special_adv_title));
+        assertEquals("Excavators", text(details, R.id.product_category_id));
+        assertEquals("Caterpillar", text(details, R.id.Product_brand_id));
+        assertEquals("2020", text(details, R.id.Product_year_id));
+        assertEquals("1850000 EGP", text(details, R.id.product_price_id));
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.layout_images)).getChildCount());
+        // the machines slider sends the owner's phone as "mobile"; it reaches the details as "Phone"
+        assertEquals("Owner One", text(details, R.id.owner_name_id));
+        assertEquals("owner1@example.com", text(details, R.id.adv_owner_email_id));
+        assertEquals("01000000001", text(details, R.id.adv_owner_phone_id));
+    }
+
+    @Test
+    public void materialSpecialAdListsBothPagesOpensAListingAndFiltersByCountry() {
+        SpecialMaterialActivity2 screen = start(SpecialMaterialActivity2.class, materialAd(SpecialMaterialActivity2.class));
+        awaitRows(screen, SpcAdvDetAdapter2.class, 7);
+        assertEquals("Building materials weekDetails", text(screen, R.id.special_adv_title));
+
+        // the last row is page 2's second listing
+        Intent intent = open(screen, 6);
+        assertEquals("60107", intent.getStringExtra("id"));
+        SpecialChildDetailActivity details = details(intent);
+        assertEquals("Sulphate resisting cement", text(details, R.id.product_name_id));
+        assertEquals("Delta Steel", text(details, R.id.Product_brand_id));
+        assertEquals("Owner Two", text(details, R.id.owner_name_id));
+        assertEquals("owner2@example.com", text(details, R.id.adv_owner_email_id));
+        assertEquals("01000000002", text(details, R.id.adv_owner_phone_id));
+
+        select(screen, R.id.mat_country_id, "China");
+        search(screen, R.id.btn_spc_child_search);
+        awaitRows(screen, FilteredSpcAdvDetAdapter.class, 2);
+        assertEquals("60105", open(screen, 1).getStringExtra("id"));
+    }
+
+    @Test
+    public void theRegisteredScreensShowTheFirstPageFilterAndOpenAListing() {
+        SpecialMachineActivity machines = start(SpecialMachineActivity.class, machineAd(SpecialMachineActivity.class).putExtra("Phone", "01000000001"));
+        awaitRows(machines, SpcAdvDetAdapter.class, 5);
+        assertEquals("50105", open(machines, 4).getStringExtra("id"));
+        select(machines, R.id.mach_brand_id, "Volvo");
+        search(machines, R.id.btnMachSubmit);
+        awaitRows(machines, FilteredSpcAdvDetAdapter.class, 2);
+        Intent intent = open(machines, 1);
+        assertEquals("50106", intent.getStringExtra("id"));
+        assertEquals("01000000001", intent.getStringExtra("Phone"));
+        assertEquals("Owner One", intent.getStringExtra("Name"));
+
+        SpecialMaterialActivity materials = start(SpecialMaterialActivity.class, materialAd(SpecialMaterialActivity.class));
+        awaitRows(materials, SpcAdvDetAdapter.class, 5);
+        select(materials, R.id.mat_cat_id, "Tiles");
+        search(materials, R.id.btn_spc_child_search);
+        awaitRows(materials, FilteredSpcAdvDetAdapter.class, 2);
+        intent = open(materials, 0);
+        assertEquals("60103", intent.getStringExtra("id"));
+        assertEquals("Porcelain tiles 60x60", text(details(intent), R.id.product_name_id));
+    }
+
+    @Test
+    public void filtersAreSentTogetherAndNoMatchSaysSo() {
+        SpecialMachineActivity2 machines = start(SpecialMachineActivity2.class, machineAd(SpecialMachineActivity2.class));
+        awaitRows(machines, SpcAdvDetAdapter2.class, 7);
+        select(machines, R.id.mach_brand_id, "Caterpillar");
+        select(machines, R.id.mach_year_id, "2020");
+        search(machines, R.id.btnMachSubmit);
+        awaitRows(machines, FilteredSpcAdvDetAdapter.class, 1);
+        assertEquals("50101", open(machines, 0).getStringExtra("id"));
+
+        // 2016 is a year of another special ad's listing only
+        select(machines, R.id.mach_year_id, "2016");
+        search(machines, R.id.btnMachSubmit);
+        awaitRows(machines, FilteredSpcAdvDetAdapter.class, 0);
+        assertEquals("No Data Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list(machines).getVisibility());
+
+        SpecialMaterialActivity2 materials = start(SpecialMaterialActivity2.class, materialAd(SpecialMaterialActivity2.class));
+        awaitRows(materials, SpcAdvDetAdapter2.class, 7);
+        select(materials, R.id.mat_cat_id, "Cement");
+        select(materials, R.id.mat_country_id, "Egypt");
+        search(materials, R.id.btn_spc_child_search);
+        awaitRows(materials, FilteredSpcAdvDetAdapter.class, 2);
+        assertEquals("60107", open(materials, 1).getStringExtra("id"));
+    }
+
+    @Test
+    public void thePlaceholderRowsMeanNoFilterAndReloadEveryPageOnce() {
+        SpecialMachineActivity2 machines = start(SpecialMachineActivity2.class, machineAd(SpecialMachineActivity2.class));
+        awaitRows(machines, SpcAdvDetAdapter2.class, 7);
+        select(machines, R.id.mach_cat_id, "Cranes");
+        search(machines, R.id.btnMachSubmit);
+        awaitRows(machines, FilteredSpcAdvDetAdapter.class, 1);
+
+        // "All" and the header row both mean no filter: the paged list comes back, not doubled
+        select(machines, R.id.mach_cat_id, "All");
+        search(machines, R.id.btnMachSubmit);
+        awaitRows(machines, SpcAdvDetAdapter2.class, 7);
+        assertEquals(View.VISIBLE, list(machines).getVisibility());
+
+        SpecialMaterialActivity materials = start(SpecialMaterialActivity.class, materialAd(SpecialMaterialActivity.class));
+        awaitRows(materials, SpcAdvDetAdapter.class, 5);
+        select(materials, R.id.mat_brand_id, "Brand");
+        RecyclerView.Adapter<?> before = list(materials).getAdapter();
+        search(materials, R.id.btn_spc_child_search);
+        TestSupport.await(() -> list(materials).getAdapter() != before);
+        assertTrue(list(materials).getAdapter() instanceof SpcAdvDetAdapter);
+        assertEquals(5, list(materials).getAdapter().getItemCount());
+    }
+}
