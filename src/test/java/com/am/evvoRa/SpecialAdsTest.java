@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Jobs 10-12: a special ad's listings (paged, filtered) on the four special ad screens, and one
  * listing's details with the owner's contacts, against the stand-in backend's special ads 501
- * (machines, 7 listings) and 601 (materials, 7 listings), 5 to a page.
+ * (machines, 7 listings) and 604 (materials, 7 listings), 5 to a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialAdsTest {
@@ -47,15 +47,15 @@ public class SpecialAdsTest {
     /** The extras the machines tab's slider sends (it sends no "Phone"). */
     private static Intent machineAd(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "501")
-                .putExtra("title", "Heavy machines week").putExtra("date", "2024-01-01").putExtra("Name", "Owner One")
-                .putExtra("Email", "owner1@example.com").putExtra("mobile", "01000000001");
+                .putExtra("title", "Heavy equipment rentals").putExtra("date", "2024-02-10").putExtra("Name", "Giza Heavy Machines")
+                .putExtra("Email", "ads@giza-machines.example").putExtra("mobile", "01100000501");
     }
 
     /** The extras the materials tab's slider sends. */
     private static Intent materialAd(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "601")
-                .putExtra("mobile", "01000000002").putExtra("date", "2024-02-01").putExtra("title", "Building materials week")
-                .putExtra("Name", "Owner Two").putExtra("Email", "owner2@example.com").putExtra("Phone", "01000000002");
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "604")
+                .putExtra("mobile", "01100000604").putExtra("date", "2024-05-13").putExtra("title", "Building materials depot")
+                .putExtra("Name", "Depot One").putExtra("Email", "ads@depot-one.example").putExtra("Phone", "01100000604");
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -122,9 +122,9 @@ public class SpecialAdsTest {
     public void machineSpecialAdListsItsListingsFiltersThemAndOpensOneWithTheOwnersContacts() {
         SpecialMachineActivity2 screen = start(SpecialMachineActivity2.class, machineAd(SpecialMachineActivity2.class));
         awaitRows(screen, SpcAdvDetAdapter2.class, 7);
-        assertEquals("Heavy machines week-Details", text(screen, R.id.special_adv_title));
-        assertEquals("Owner One", text(screen, R.id.owner_name_id));
-        assertEquals("01000000001", text(screen, R.id.spc_adv_owner_phone));
+        assertEquals("Heavy equipment rentals-Details", text(screen, R.id.special_adv_title));
+        assertEquals("Giza Heavy Machines", text(screen, R.id.owner_name_id));
+        assertEquals("01100000501", text(screen, R.id.spc_adv_owner_phone));
 
         select(screen, R.id.mach_cat_id, "Excavators");
         search(screen, R.id.btnMachSubmit);
@@ -140,36 +140,36 @@ public class SpecialAdsTest {
         assertEquals("1850000 EGP", text(details, R.id.product_price_id));
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.layout_images)).getChildCount());
         // the machines slider sends the owner's phone as "mobile"; it reaches the details as "Phone"
-        assertEquals("Owner One", text(details, R.id.owner_name_id));
-        assertEquals("owner1@example.com", text(details, R.id.adv_owner_email_id));
-        assertEquals("01000000001", text(details, R.id.adv_owner_phone_id));
+        assertEquals("Giza Heavy Machines", text(details, R.id.owner_name_id));
+        assertEquals("ads@giza-machines.example", text(details, R.id.adv_owner_email_id));
+        assertEquals("01100000501", text(details, R.id.adv_owner_phone_id));
     }
 
     @Test
     public void materialSpecialAdListsBothPagesOpensAListingAndFiltersByCountry() {
         SpecialMaterialActivity2 screen = start(SpecialMaterialActivity2.class, materialAd(SpecialMaterialActivity2.class));
         awaitRows(screen, SpcAdvDetAdapter2.class, 7);
-        assertEquals("Building materials weekDetails", text(screen, R.id.special_adv_title));
+        assertEquals("Building materials depotDetails", text(screen, R.id.special_adv_title));
 
         // the last row is page 2's second listing
         Intent intent = open(screen, 6);
-        assertEquals("60107", intent.getStringExtra("id"));
+        assertEquals("60407", intent.getStringExtra("id"));
         SpecialChildDetailActivity details = details(intent);
-        assertEquals("Sulphate resisting cement", text(details, R.id.product_name_id));
-        assertEquals("Delta Steel", text(details, R.id.Product_brand_id));
-        assertEquals("Owner Two", text(details, R.id.owner_name_id));
-        assertEquals("owner2@example.com", text(details, R.id.adv_owner_email_id));
-        assertEquals("01000000002", text(details, R.id.adv_owner_phone_id));
+        assertEquals("Ceramic wall tiles", text(details, R.id.product_name_id));
+        assertEquals("Cleopatra", text(details, R.id.Product_brand_id));
+        assertEquals("Depot One", text(details, R.id.owner_name_id));
+        assertEquals("ads@depot-one.example", text(details, R.id.adv_owner_email_id));
+        assertEquals("01100000604", text(details, R.id.adv_owner_phone_id));
 
         select(screen, R.id.mat_country_id, "China");
         search(screen, R.id.btn_spc_child_search);
         awaitRows(screen, FilteredSpcAdvDetAdapter.class, 2);
-        assertEquals("60105", open(screen, 1).getStringExtra("id"));
+        assertEquals("60405", open(screen, 1).getStringExtra("id"));
     }
 
     @Test
     public void theRegisteredScreensShowTheFirstPageFilterAndOpenAListing() {
-        SpecialMachineActivity machines = start(SpecialMachineActivity.class, machineAd(SpecialMachineActivity.class).putExtra("Phone", "01000000001"));
+        SpecialMachineActivity machines = start(SpecialMachineActivity.class, machineAd(SpecialMachineActivity.class).putExtra("Phone", "01100000501"));
         awaitRows(machines, SpcAdvDetAdapter.class, 5);
         assertEquals("50105", open(machines, 4).getStringExtra("id"));
         select(machines, R.id.mach_brand_id, "Volvo");
@@ -177,17 +177,17 @@ public class SpecialAdsTest {
         awaitRows(machines, FilteredSpcAdvDetAdapter.class, 2);
         Intent intent = open(machines, 1);
         assertEquals("50106", intent.getStringExtra("id"));
-        assertEquals("01000000001", intent.getStringExtra("Phone"));
-        assertEquals("Owner One", intent.getStringExtra("Name"));
+        assertEquals("01100000501", intent.getStringExtra("Phone"));
+        assertEquals("Giza Heavy Machines", intent.getStringExtra("Name"));
 
         SpecialMaterialActivity materials = start(SpecialMaterialActivity.class, materialAd(SpecialMaterialActivity.class));
         awaitRows(materials, SpcAdvDetAdapter.class, 5);
         select(materials, R.id.mat_cat_id, "Tiles");
         search(materials, R.id.btn_spc_child_search);
-        awaitRows(materials, FilteredSpcAdvDetAdapter.class, 2);
+        awaitRows(materials, FilteredSpcAdvDetAdapter.class, 3);
         intent = open(materials, 0);
-        assertEquals("60103", intent.getStringExtra("id"));
-        assertEquals("Porcelain tiles 60x60", text(details(intent), R.id.product_name_id));
+        assertEquals("60403", intent.getStringExtra("id"));
+        assertEquals("Granite floor tiles", text(details(intent), R.id.product_name_id));
     }
 
     @Test
@@ -209,11 +209,11 @@ public class SpecialAdsTest {
 
         SpecialMaterialActivity2 materials = start(SpecialMaterialActivity2.class, materialAd(SpecialMaterialActivity2.class));
         awaitRows(materials, SpcAdvDetAdapter2.class, 7);
-        select(materials, R.id.mat_cat_id, "Cement");
-        select(materials, R.id.mat_country_id, "Egypt");
+        select(materials, R.id.mat_cat_id, "Tiles");
+        select(materials, R.id.mat_brand_id, "Cleopatra");
         search(materials, R.id.btn_spc_child_search);
         awaitRows(materials, FilteredSpcAdvDetAdapter.class, 2);
-        assertEquals("60107", open(materials, 1).getStringExtra("id"));
+        assertEquals("60407", open(materials, 1).getStringExtra("id"));
     }
 
     @Test
