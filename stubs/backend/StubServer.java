@@ -68,6 +68,7 @@ public class StubServer {
                 res.json(200, Store.seed("catalog").getAsJsonObject().get("grades")));
         // each area's endpoints
         Accounts.register(this);
+        Contractors.register(this);
         SpecialAds.register(this);
     }
 

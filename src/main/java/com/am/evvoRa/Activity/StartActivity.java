@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.am.evvoRa.R;
 import com.am.evvoRa.helper.PreferencesHelper;
+import com.evvoRa.contractor.Activities.ContractorActivity;
 import com.yariksoffice.lingver.Lingver;
 
 /**
@@ -60,6 +61,7 @@ public class StartActivity extends AppCompatActivity {
         arabic_ic.setOnClickListener(v -> setLocale("ar"));
         english_ic.setOnClickListener(v -> setLocale("en"));
         btn_sign_in.setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
+        btn_contractors.setOnClickListener(v -> startActivity(new Intent(this, ContractorActivity.class)));
     }
 
     public void setLocale(String lang) {
