@@ -70,6 +70,7 @@ public class StubServer {
         Accounts.register(this);
         Contractors.register(this);
         Bazaar.register(this);
+        SpecialAds.register(this);
     }
 
     /** Registers a handler for a path (a regex without the leading slash). */
