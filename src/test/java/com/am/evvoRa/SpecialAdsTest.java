@@ -13,10 +13,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.am.evvoRa.Aadapter.FilteredSpcAdvDetAdapter;
 import com.am.evvoRa.Aadapter.SpcAdvDetAdapter;
 import com.am.evvoRa.Aadapter.SpcAdvDetAdapter2;
+import com.am.evvoRa.Activity.MainActivity;
 import com.am.evvoRa.Activity.SpecialChildDetailActivity;
 import com.am.evvoRa.Activity.SpecialMachineActivity;
 import com.am.evvoRa.Activity.SpecialMachineActivity2;
@@ -116,6 +118,26 @@ public class SpecialAdsTest {
         SpecialChildDetailActivity details = start(SpecialChildDetailActivity.class, intent);
         TestSupport.await(() -> text(details, R.id.product_name_id).length() > 0);
         return details;
+    }
+
+    @Test
+    public void theMachinesTabsSliderOpensItsSpecialAdWithTheOwnerAndListings() {
+        MainActivity bazaar = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.await(() -> bazaar.findViewById(R.id.smoolider) != null
+                && ((ViewPager) bazaar.findViewById(R.id.smoolider)).getAdapter() != null);
+        ViewPager slider = bazaar.findViewById(R.id.smoolider);
+        // page 0 is the left side's first special ad; its ripple hands the tap to its child
+        View page = (View) slider.getAdapter().instantiateItem(slider, 0);
+        ((ViewGroup) page.findViewById(R.id.lyt_parent)).getChildAt(0).performClick();
+        Intent intent = shadowOf(bazaar).getNextStartedActivity();
+        assertEquals(SpecialMachineActivity2.class.getName(), intent.getComponent().getClassName());
+
+        SpecialMachineActivity2 screen = start(SpecialMachineActivity2.class, intent);
+        awaitRows(screen, SpcAdvDetAdapter2.class, 7);
+        assertEquals("Heavy equipment rentals-Details", text(screen, R.id.special_adv_title));
+        assertEquals("Giza Heavy Machines", text(screen, R.id.owner_name_id));
+        assertEquals("01100000501", text(screen, R.id.spc_adv_owner_phone));
+        assertEquals("01100000501", open(screen, 0).getStringExtra("Phone"));
     }
 
     @Test
