@@ -67,6 +67,7 @@ public class StubServer {
         route("GET", "mobile/constant/grade/all", (req, res) ->
                 res.json(200, Store.seed("catalog").getAsJsonObject().get("grades")));
         // each area's endpoints
+        MyAds.register(this);
     }
 
     /** Registers a handler for a path (a regex without the leading slash). */
