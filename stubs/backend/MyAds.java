@@ -138,7 +138,7 @@ public class MyAds {
         return null;
     }
 
-    /** Copies the fields the request sent; absent (null) ones keep their value. */
+    /** Copies the fields the request sent (even empty); absent ones keep their value. */
     private static void apply(Store store, Store.Ad ad, StubServer.Request req) {
         ad.titleAr = or(req.param("title_ar"), ad.titleAr);
         ad.titleEn = or(req.param("title_en"), ad.titleEn);
@@ -156,8 +156,13 @@ public class MyAds {
         ad.insuranceType = or(req.param("insurance_type"), ad.insuranceType);
         ad.insuranceExpiry = or(req.param("insurance_expiry"), ad.insuranceExpiry);
         ad.publishAt = or(req.param("publish_at"), ad.publishAt);
-        ad.mainImage = or(store.savePicture(req.param("main_image")), ad.mainImage);
-        ad.regCardImage = or(store.savePicture(req.param("reg_card_image")), ad.regCardImage);
+        // a picture sent replaces the old one (an empty or unreadable one leaves none)
+        if (req.param("main_image") != null) {
+            ad.mainImage = store.savePicture(req.param("main_image"));
+        }
+        if (req.param("reg_card_image") != null) {
+            ad.regCardImage = store.savePicture(req.param("reg_card_image"));
+        }
         for (String picture : req.params("base64Attachments[]")) {
             String path = store.savePicture(picture);
             if (path != null) {

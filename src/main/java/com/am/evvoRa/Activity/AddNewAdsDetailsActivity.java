@@ -1072,7 +1072,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
 
                        ed_title_en_material.setText(res.getContent().getTitle().getEn());
                        ed_title_ar_material.setText(res.getContent().getTitle().getAr());
-                       ed_type_material.setText(res.getContent().getType());
+                       ed_type_material.setText(res.getContent().getItemType());
                        ed_function_material.setText(res.getContent().getFunctionn());
                        ed_price_material.setText(String.valueOf(res.getContent().getPrice()));
                        ed_note_en_material.setText(res.getContent().getDescription().getEn());

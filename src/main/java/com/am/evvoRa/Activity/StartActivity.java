@@ -1,5 +1,6 @@
 package com.am.evvoRa.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -58,6 +59,7 @@ public class StartActivity extends AppCompatActivity {
     public void initListener() {
         arabic_ic.setOnClickListener(v -> setLocale("ar"));
         english_ic.setOnClickListener(v -> setLocale("en"));
+        btn_my_ads.setOnClickListener(v -> startActivity(new Intent(this, AdsActivity.class)));
     }
 
     public void setLocale(String lang) {

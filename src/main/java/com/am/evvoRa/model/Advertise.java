@@ -48,6 +48,10 @@ public class Advertise {
         @Expose
         private AdvDescription description;
 
+        @SerializedName("item_type")
+        @Expose
+        private String itemType;
+
         @SerializedName("functionn")
         @Expose
         private String functionn;
@@ -130,6 +134,10 @@ public class Advertise {
 
         public AdvDescription getDescription() {
             return description;
+        }
+
+        public String getItemType() {
+            return itemType;
         }
 
         public String getFunctionn() {
