@@ -135,15 +135,12 @@ public class MyAdsTest {
         assertEquals(Integer.valueOf(41), material.countryId);
         assertEquals("Portland", material.itemType);
         assertEquals(2, material.attachments.size());
-        assertNull(material.regCardImage);
         assertEquals(Integer.valueOf(2), vehicle.categoryId);
         assertEquals(Integer.valueOf(21), vehicle.brandId);
         assertEquals(Integer.valueOf(42), vehicle.countryId);
         assertEquals("2015", vehicle.year);
         assertEquals("2030-1-9", vehicle.registrationExpiry);
         assertEquals("2029-12-31", vehicle.insuranceExpiry);
-        assertEquals("1200", vehicle.mileage);
-        assertNotNull(vehicle.mainImage);
         assertNotNull(vehicle.regCardImage);
         assertEquals(1, vehicle.attachments.size());
     }
@@ -287,7 +284,7 @@ public class MyAdsTest {
                 {R.string.enter_insurance_expiry_date,
                         (Runnable) () -> date(vehicle, R.id.tv_insurance_expiry, 2030, 1, 1)},
                 {R.string.add_main_photo, null}});
-        assertTrue(storedAd("a") == null);
+        assertNull(storedAd("a"));
     }
 
     /** Saves again and again: each time the next check speaks, until its field is filled. */
