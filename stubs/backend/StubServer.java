@@ -69,6 +69,8 @@ public class StubServer {
         // each area's endpoints
         Accounts.register(this);
         Contractors.register(this);
+        Bazaar.register(this);
+        SpecialAds.register(this);
         MyAds.register(this);
     }
 
