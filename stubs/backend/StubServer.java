@@ -71,6 +71,7 @@ public class StubServer {
         Contractors.register(this);
         Bazaar.register(this);
         SpecialAds.register(this);
+        MyAds.register(this);
     }
 
     /** Registers a handler for a path (a regex without the leading slash). */

@@ -63,6 +63,7 @@ public class StartActivity extends AppCompatActivity {
         btn_sign_in.setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
         btn_contractors.setOnClickListener(v -> startActivity(new Intent(this, ContractorActivity.class)));
         btn_bazaar.setOnClickListener(v -> startActivity(new Intent(this, MainActivity.class)));
+        btn_my_ads.setOnClickListener(v -> startActivity(new Intent(this, AdsActivity.class)));
     }
 
     public void setLocale(String lang) {
