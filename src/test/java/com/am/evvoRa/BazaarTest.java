@@ -207,7 +207,7 @@ public class BazaarTest {
         assertEquals(withBanners(ads(a -> a.type.equals("material") && Integer.valueOf(42).equals(a.countryId))),
                 grid(1).getAdapter().getItemCount());
 
-        // no tiles of Delta Steel
+        // no tiles of North Steel
         filter(1, MATERIAL_FILTERS, 4, 3, 0);
         assertEquals("There is no result", ShadowToast.getTextOfLatestToast());
     }
@@ -260,7 +260,7 @@ public class BazaarTest {
         assertTrue(grid(0).getAdapter() instanceof MachineBannerListAdapter);
         assertEquals("www.partner-2.example/machines", text(row(0, 7), R.id.banner_link));
 
-        // category "All", brand Caterpillar, year row 0: only the brand is sent
+        // category "All", brand Tractora, year row 0: only the brand is sent
         filter(0, MACHINE_FILTERS, 1, 2, 0);
         int caterpillar = ads(a -> a.type.equals("vehicle") && Integer.valueOf(21).equals(a.brandId));
         assertTrue(caterpillar > 6);

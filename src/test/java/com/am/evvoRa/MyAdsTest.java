@@ -88,7 +88,7 @@ public class MyAdsTest {
         type(form, R.id.ed_title_en_material, "Grey cement");
         type(form, R.id.ed_title_ar_material, "أسمنت رمادي");
         select(form, R.id.sp_category_material, 2);   // Steel: list index 1
-        select(form, R.id.sp_brand_material, 3);      // Cleopatra: list index 2
+        select(form, R.id.sp_brand_material, 3);      // Ceramica One: list index 2
         type(form, R.id.ed_type_material, "Portland");
         type(form, R.id.ed_function_material, "Building");
         select(form, R.id.sp_country_material, 1);    // Egypt: list index 0
@@ -104,7 +104,7 @@ public class MyAdsTest {
         type(form, R.id.ed_title_en_vehicle, "Yellow loader");
         type(form, R.id.ed_title_ar_vehicle, "لودر أصفر");
         select(form, R.id.sp_category_vehicle, 2);    // Loaders
-        select(form, R.id.sp_brand_vehicle, 1);       // Caterpillar
+        select(form, R.id.sp_brand_vehicle, 1);       // Tractora
         type(form, R.id.ed_type_vehicle, "Wheel");
         type(form, R.id.ed_function_vehicle, "Loading");
         select(form, R.id.sp_country_vehicle, 2);     // Germany
@@ -196,7 +196,7 @@ public class MyAdsTest {
         TestSupport.await(() -> !details.dialog.isShowing());
         assertEquals("Old crane", text(details, R.id.tv_titleEn));
         assertEquals("Cranes", text(details, R.id.tv_category));
-        assertEquals("Komatsu", text(details, R.id.tv_brand));
+        assertEquals("Heavex", text(details, R.id.tv_brand));
         assertEquals("Egypt", text(details, R.id.tv_country));
         assertEquals("2012", text(details, R.id.tv_year_vehicle));
         assertEquals(2, count(details, R.id.rc_ads_images));

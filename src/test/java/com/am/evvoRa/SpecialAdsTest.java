@@ -157,7 +157,7 @@ public class SpecialAdsTest {
         SpecialChildDetailActivity details = details(intent);
         assertEquals("Tracked excavator 20 t", text(details, R.id.special_adv_title));
         assertEquals("Excavators", text(details, R.id.product_category_id));
-        assertEquals("Caterpillar", text(details, R.id.Product_brand_id));
+        assertEquals("Tractora", text(details, R.id.Product_brand_id));
         assertEquals("2020", text(details, R.id.Product_year_id));
         assertEquals("1850000 EGP", text(details, R.id.product_price_id));
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.layout_images)).getChildCount());
@@ -178,7 +178,7 @@ public class SpecialAdsTest {
         assertEquals("60407", intent.getStringExtra("id"));
         SpecialChildDetailActivity details = details(intent);
         assertEquals("Ceramic wall tiles", text(details, R.id.product_name_id));
-        assertEquals("Cleopatra", text(details, R.id.Product_brand_id));
+        assertEquals("Ceramica One", text(details, R.id.Product_brand_id));
         assertEquals("Depot One", text(details, R.id.owner_name_id));
         assertEquals("ads@depot-one.example", text(details, R.id.adv_owner_email_id));
         assertEquals("01100000604", text(details, R.id.adv_owner_phone_id));
@@ -194,7 +194,7 @@ public class SpecialAdsTest {
         SpecialMachineActivity machines = start(SpecialMachineActivity.class, machineAd(SpecialMachineActivity.class).putExtra("Phone", "01100000501"));
         awaitRows(machines, SpcAdvDetAdapter.class, 5);
         assertEquals("50105", open(machines, 4).getStringExtra("id"));
-        select(machines, R.id.mach_brand_id, "Volvo");
+        select(machines, R.id.mach_brand_id, "Rocca");
         search(machines, R.id.btnMachSubmit);
         awaitRows(machines, FilteredSpcAdvDetAdapter.class, 2);
         Intent intent = open(machines, 1);
@@ -216,7 +216,7 @@ public class SpecialAdsTest {
     public void filtersAreSentTogetherAndNoMatchSaysSo() {
         SpecialMachineActivity2 machines = start(SpecialMachineActivity2.class, machineAd(SpecialMachineActivity2.class));
         awaitRows(machines, SpcAdvDetAdapter2.class, 7);
-        select(machines, R.id.mach_brand_id, "Caterpillar");
+        select(machines, R.id.mach_brand_id, "Tractora");
         select(machines, R.id.mach_year_id, "2020");
         search(machines, R.id.btnMachSubmit);
         awaitRows(machines, FilteredSpcAdvDetAdapter.class, 1);
@@ -232,7 +232,7 @@ public class SpecialAdsTest {
         SpecialMaterialActivity2 materials = start(SpecialMaterialActivity2.class, materialAd(SpecialMaterialActivity2.class));
         awaitRows(materials, SpcAdvDetAdapter2.class, 7);
         select(materials, R.id.mat_cat_id, "Tiles");
-        select(materials, R.id.mat_brand_id, "Cleopatra");
+        select(materials, R.id.mat_brand_id, "Ceramica One");
         search(materials, R.id.btn_spc_child_search);
         awaitRows(materials, FilteredSpcAdvDetAdapter.class, 2);
         assertEquals("60407", open(materials, 1).getStringExtra("id"));
