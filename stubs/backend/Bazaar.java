@@ -165,10 +165,10 @@ public class Bazaar {
             String base = req.baseUrl();
             JsonArray images = new JsonArray();
             if (ad.mainImage != null) {
-                images.add(image(0, url(base, ad.mainImage)));
+                images.add(image(0, Store.url(base, ad.mainImage)));
             }
             for (Store.Attachment attachment : ad.attachments) {
-                images.add(image(attachment.id, url(base, attachment.url)));
+                images.add(image(attachment.id, Store.url(base, attachment.url)));
             }
             JsonObject content = new JsonObject();
             content.add("title", texts(ad.titleEn, ad.titleAr));
@@ -216,7 +216,7 @@ public class Bazaar {
 
     /** An ad as the lists show it. */
     private static JsonObject listed(Store.Ad ad, JsonObject owner, String base) {
-        String picture = ad.mainImage == null ? null : url(base, ad.mainImage);
+        String picture = Store.url(base, ad.mainImage);
         JsonObject content = new JsonObject();
         content.add("title", texts(ad.titleEn, ad.titleAr));
         content.addProperty("price", ad.price == null ? "" : ad.price);
@@ -271,10 +271,6 @@ public class Bazaar {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static String url(String base, String path) {
-        return path.startsWith("http") ? path : base + "/" + path;
     }
 
     private static JsonObject texts(String en, String ar) {

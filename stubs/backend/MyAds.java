@@ -186,10 +186,6 @@ public class MyAds {
         }
     }
 
-    private static String url(String path, String baseUrl) {
-        return path == null || path.startsWith("http") ? path : baseUrl + "/" + path;
-    }
-
     private static Map<String, String> lang(String en, String ar) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("en", en);
@@ -242,13 +238,13 @@ public class MyAds {
         content.put("insurance_type", ad.insuranceType);
         content.put("insurance_expiry", ad.insuranceExpiry);
         content.put("created_at", ad.createdAt);
-        content.put("main_image_url", url(ad.mainImage, baseUrl));
-        content.put("registration_card_url", url(ad.regCardImage, baseUrl));
+        content.put("main_image_url", Store.url(baseUrl, ad.mainImage));
+        content.put("registration_card_url", Store.url(baseUrl, ad.regCardImage));
         List<Map<String, Object>> images = new ArrayList<>();
         for (Store.Attachment attachment : ad.attachments) {
             Map<String, Object> image = new LinkedHashMap<>();
             image.put("id", attachment.id);
-            image.put("image_url", url(attachment.url, baseUrl));
+            image.put("image_url", Store.url(baseUrl, attachment.url));
             images.add(image);
         }
         content.put("images", images);

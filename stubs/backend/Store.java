@@ -95,6 +95,11 @@ public class Store {
         return "uploads/" + (pictures.size() - 1);
     }
 
+    /** A picture's path ("uploads/N") as a URL on this server; a full URL or null stays as it is. */
+    public static String url(String base, String path) {
+        return path == null || path.startsWith("http") ? path : base + "/" + path;
+    }
+
     synchronized Picture picture(int id) {
         return id >= 0 && id < pictures.size() ? pictures.get(id) : null;
     }
