@@ -35,7 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import backend.Store;
 import backend.StubServer;
@@ -70,7 +73,7 @@ public class BazaarTest {
     private void awaitLoaded() {
         // the pages come one after another: the grids end up holding every ad of their type
         TestSupport.await(() -> tab(0) != null && tab(0).getView() != null && tab(1) != null && tab(1).getView() != null
-                && grid(0).getAdapter() != null && grid(0).getAdapter().getItemCount() == ads(a -> a.type.equals("vehicle"))
+                && grid(0).getAdapter() != null && grid(0).getAdapter().getItemCount() == withBanners(ads(a -> a.type.equals("vehicle")))
                 && grid(1).getAdapter() != null && grid(1).getAdapter().getItemCount() == withBanners(ads(a -> a.type.equals("material")))
                 && spinner(0, R.id.mach_cat_id).getAdapter() != null && spinner(0, R.id.mach_brand_id).getAdapter() != null
                 && spinner(1, R.id.mat_cat_id).getAdapter() != null && spinner(1, R.id.mat_brand_id).getAdapter() != null
@@ -185,9 +188,44 @@ public class BazaarTest {
         assertEquals(withBanners(ads(a -> a.type.equals("vehicle") && Integer.valueOf(1).equals(a.categoryId))),
                 grid(0).getAdapter().getItemCount());
 
-        // no machine of 1990
+        // no machine of 1990; then no filter shows the whole grid again
         filter(0, MACHINE_FILTERS, 0, 0, spinner(0, R.id.mach_year_id).getCount() - 1);
         assertEquals("There is no result", ShadowToast.getTextOfLatestToast());
+        filter(0, MACHINE_FILTERS, 0, 0, 0);
+        assertEquals(View.VISIBLE, grid(0).getVisibility());
+    }
+
+    @Test
+    public void machinesGridListsEveryVehicleAd() {
+        openBazaar();
+        Set<String> shown = new HashSet<>();
+        for (int position = 1; position < grid(0).getAdapter().getItemCount(); position++) {
+            if (position % 7 != 0) {
+                grid(0).scrollToPosition(position);
+                shown.add(text(row(0, position), R.id.Free_adv_name_id));
+            }
+        }
+        synchronized (server.store) {
+            assertEquals(server.store.ads.stream().filter(a -> a.type.equals("vehicle")).map(a -> a.titleEn).collect(Collectors.toSet()), shown);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void materialsGridKeepsItsAdsScrolledToTheBottomAndBackUp() {
+        openBazaar();
+        ((ViewPager) bazaar.get().findViewById(R.id.viewPager_id)).setCurrentItem(1);
+        String first = text(row(1, 1), R.id.Free_adv_name_id);
+        int last = grid(1).getAdapter().getItemCount() - 1;
+        for (int position = 1; position <= last; position++) {
+            grid(1).scrollToPosition(position);
+            row(1, position);
+        }
+        for (int position = last; position >= 1; position--) {
+            grid(1).scrollToPosition(position);
+            row(1, position);
+        }
+        assertEquals(first, text(row(1, 1), R.id.Free_adv_name_id));
     }
 
     @Test
@@ -207,9 +245,11 @@ public class BazaarTest {
         assertEquals(withBanners(ads(a -> a.type.equals("material") && Integer.valueOf(42).equals(a.countryId))),
                 grid(1).getAdapter().getItemCount());
 
-        // no tiles of North Steel
+        // no tiles of North Steel; then no filter shows the whole grid again
         filter(1, MATERIAL_FILTERS, 4, 3, 0);
         assertEquals("There is no result", ShadowToast.getTextOfLatestToast());
+        filter(1, MATERIAL_FILTERS, 0, 0, 0);
+        assertEquals(View.VISIBLE, grid(1).getVisibility());
     }
 
     @Test
@@ -265,7 +305,11 @@ public class BazaarTest {
         int caterpillar = ads(a -> a.type.equals("vehicle") && Integer.valueOf(21).equals(a.brandId));
         assertTrue(caterpillar > 6);
         assertEquals(withBanners(caterpillar), grid(0).getAdapter().getItemCount());
-        assertEquals(2, grid(0).getAdapter().getItemViewType(7));
+        // row 7, the second banner, shows and opens its own link
+        View banner = row(0, 7);
+        assertEquals("www.partner-2.example/machines", text(banner, R.id.banner_link));
+        tap(banner);
+        assertEquals("http://www.partner-2.example/machines", next().getDataString());
         // row 8 is the seventh ad: tapping it opens that ad
         View eighth = row(0, 8);
         tap(eighth);
@@ -275,7 +319,7 @@ public class BazaarTest {
 
         // the header rows everywhere: the whole list again, page after page
         filter(0, MACHINE_FILTERS, 0, 0, 0);
-        TestSupport.await(() -> grid(0).getAdapter().getItemCount() == ads(a -> a.type.equals("vehicle")));
+        TestSupport.await(() -> grid(0).getAdapter().getItemCount() == withBanners(ads(a -> a.type.equals("vehicle"))));
         assertTrue(grid(0).getAdapter() instanceof MachineBannerListAdapter);
     }
 
@@ -296,7 +340,7 @@ public class BazaarTest {
         assertEquals(SpecialMachineActivity2.class.getName(), intent.getComponent().getClassName());
         assertEquals("503", intent.getStringExtra("id"));
         assertEquals("Suez Trucks", intent.getStringExtra("Name"));
-        // the date is the first page's, whichever page is tapped
-        assertEquals("2024-02-10", intent.getStringExtra("date"));
+        // the tapped page's own date
+        assertEquals("2024-04-12", intent.getStringExtra("date"));
     }
 }

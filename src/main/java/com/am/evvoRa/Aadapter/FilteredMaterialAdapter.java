@@ -127,11 +127,10 @@ public class FilteredMaterialAdapter extends RecyclerView.Adapter{
             if (position % 7 == 0) {
                 NBanner banner = bannerArrayList.get(position / 7);
                 Glide.with(holder.itemView.getContext()).load(banner.getImageUrl()).into(((BannerVH) holder).banner_iv);
-                ((BannerVH) holder).banner_link.setText(banner.getImageUrl());
+                ((BannerVH) holder).banner_link.setText(banner.getUrl());
                 ((BannerVH) holder).lyt_parent.setOnClickListener(view -> {
                     if (onItemBannerClickListener != null) {
-                        // The reported position is position % 7, which is 0 for every banner row.
-                        onItemBannerClickListener.onItemClick(view, banner, position % 7);
+                        onItemBannerClickListener.onItemClick(view, banner, position / 7);
                     }
                 });
             }

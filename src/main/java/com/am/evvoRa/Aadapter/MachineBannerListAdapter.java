@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Machine ads with a banner view type at every position divisible by 7. Banners are kept in a
- * separate list and do not add rows.
+ * separate list, and each banner row takes a position of its own.
  */
 public class MachineBannerListAdapter extends  RecyclerView.Adapter {
     ArrayList<MachineBazardAds> machineBazardAds = new ArrayList<>();
@@ -109,9 +109,9 @@ public class MachineBannerListAdapter extends  RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
 
-        // The ad index is the adapter position itself, since getItemCount equals the ad count.
+        // The ad index is the position less the banner rows at or before it.
         if (holder instanceof FreeMachVH && machineBazardAds.size() != 0) {
-            MachineBazardAds adsItem = machineBazardAds.get(position);
+            MachineBazardAds adsItem = machineBazardAds.get(position - position / 7 - 1);
             //Adding pic
             if (adsItem.getContent() != null) {
                 Glide.with(holder.itemView.getContext()).load(adsItem.getContent().getMain_image_url()).placeholder(R.drawable.ic_loading).into(((FreeMachVH) holder).iv_photo);
@@ -194,8 +194,8 @@ public class MachineBannerListAdapter extends  RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Only ads are counted. Banner rows take up positions inside this count.
-        int count = machineBazardAds.size() ;
+        // One banner row per six ads
+        int count = machineBazardAds.size() + (int)Math.ceil((float)machineBazardAds.size()/6) ;
         return count;
     }
 

@@ -21,17 +21,11 @@ import com.yariksoffice.lingver.Lingver;
 import java.util.ArrayList;
 
 /**
- * Material ads interleaved with banners. Unlike the machine adapter, content comes from running
- * counters rather than from the row position.
+ * Material ads interleaved with banners. What a row shows comes from its position.
  */
 public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
     ArrayList<FP_MatAds> materialsAds = new ArrayList<>();
     ArrayList<NBanner> bannerArrayList = new ArrayList<>();
-    /**
-     * indexA is the next ad to show and indexB the next banner. Both advance on every bind and
-     * reset only in addItemsFree, so what a row shows depends on bind order, not on its position.
-     */
-    private  int  indexA = 0, indexB = 0;
     Context context;
 
     public MaterialBannerListAdapter(Context context) {
@@ -40,10 +34,6 @@ public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
 
     public  void addItemsFree(ArrayList<FP_MatAds> mchAds) {
         materialsAds.addAll(mchAds);
-        // The counters are reset so that the full rebind started by notifyDataSetChanged begins
-        // from the first ad and the first banner.
-        indexA = 0;
-        indexB = 0;
         notifyDataSetChanged();
     }
     public  void addBanners(ArrayList<NBanner> banners) {
@@ -112,8 +102,8 @@ public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
 
 
         if (holder instanceof FreeMaterialVH && materialsAds.size() != 0) {
-            // Takes the next ad in bind order, not materialsAds.get(position).
-            FP_MatAds adsItem = materialsAds.get(indexA++);
+            // The ad index is the position less the banner rows at or before it.
+            FP_MatAds adsItem = materialsAds.get(position - position / 7 - 1);
             //Adding pic
             if (adsItem.getContent() != null) {
                 Glide.with(holder.itemView.getContext()).load(adsItem.getContent().getMain_image_url()).placeholder(R.drawable.ic_loading).into(((FreeMaterialVH) holder).iv_photo);
@@ -167,13 +157,8 @@ public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
         // With no banners loaded, banner rows are left unbound.
         if (holder instanceof BannerVH && bannerArrayList.size() != 0 && position%7 == 0) {
 
-            // Cycle through the banners
-            if(indexB == bannerArrayList.size()){
-                // Wraps around so banners repeat. With 2 banners, successive banner binds show 0,
-                // 1, 0, 1, ….
-                indexB = 0;
-            }
-            NBanner banner = bannerArrayList.get(indexB++);
+            // Cycle through the banners: with 2 banners, banner rows show 0, 1, 0, 1, ….
+            NBanner banner = bannerArrayList.get((position / 7) % bannerArrayList.size());
 
                     Glide.with(holder.itemView.getContext())
                             .load(banner.getImageUrl())

@@ -257,6 +257,7 @@ public class MachinesVehiclesFragment extends Fragment {
 
                 setupAdapter();
                 getFP_MachResponse(1);
+                machine_free_pin_rv.setVisibility(View.VISIBLE);
 
 
             } else {
@@ -320,17 +321,16 @@ public class MachinesVehiclesFragment extends Fragment {
 
                     createdAd = feedItemList.get(currentPosition).getAd_hold().getUser().getDate();
                     if (createdAd != null) {
-                        // Keeps at most the first 10 characters of the date, and a shorter string
-                        // is kept whole. This one value is passed as "date" whichever page is
-                        // clicked.
-                        final String createdAdf = createdAd.substring(0, Math.min(createdAd.length(), 10));
                         final SpecialMachineAdapter specialMachineAdapter = new SpecialMachineAdapter(feedItemList, getContext());
                         smoothViewpager.setAdapter(specialMachineAdapter);
                         specialMachineAdapter.setItemClickListener((v, obj, position) -> {
                             Intent i = new Intent(v.getContext(), SpecialMachineActivity2.class);
                             i.putExtra("id", "" + feedItemList.get(position).getAd_hold().getId());
                             i.putExtra("title", feedItemList.get(position).getAd_hold().getTitle());
-                            i.putExtra("date", "" + createdAdf);
+                            // Keeps at most the first 10 characters of the tapped ad's date, and a
+                            // shorter string is kept whole.
+                            String date = feedItemList.get(position).getAd_hold().getUser().getDate();
+                            i.putExtra("date", "" + date.substring(0, Math.min(date.length(), 10)));
                             i.putExtra("title", feedItemList.get(position).getAd_hold().getTitle());
                             i.putExtra("Name", feedItemList.get(position).getAd_hold().getUser().getName());
                             i.putExtra("Email", feedItemList.get(position).getAd_hold().getUser().getEmail());
@@ -570,10 +570,8 @@ public class MachinesVehiclesFragment extends Fragment {
                     });
 
                     filteredMachineDataAdapter.setItemBannerClickListener((v, obj, position) -> {
-                        // Unlike the unfiltered list, this URL is not passed through guessUrl, so
-                        // it opens only if it already carries a scheme. The banners are the ones
-                        // from the last banner load.
-                        String url = bannerArrayList.get(position).getUrl();
+                        // guessUrl fills in a missing scheme, as in the unfiltered list.
+                        String url = URLUtil.guessUrl(obj.getUrl());
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);

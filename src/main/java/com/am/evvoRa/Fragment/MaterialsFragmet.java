@@ -247,6 +247,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             if (categoryID.equalsIgnoreCase("all") && brandID.equalsIgnoreCase("all") && countryID.equalsIgnoreCase("all")) {
                 setupAdapter();
                 getFP_MatResponse(1);
+                material_free_pin_rv.setVisibility(View.VISIBLE);
             } else {
                 getFilteredData(categoryID, brandID, countryID);
             }
@@ -315,15 +316,14 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                 if (feedItemList.get(currentPosition).getAd_hold() != null) {
                     createdAd = feedItemList.get(currentPosition).getAd_hold().getUser().getDate();
                     if (createdAd != null) {
-                        // Keeps at most the first 10 characters. A 25-character value keeps
-                        // characters 0–9, and a 6-character value is kept whole. Math.min avoids
-                        // an index error on short strings.
-                        String createdAd2 = createdAd.substring(0, Math.min(createdAd.length(), 10));
                         SpecialMaterialAdapter adapter = new SpecialMaterialAdapter(feedItemList, getContext());
                         smoothViewpager.setAdapter(adapter);
-                        // Every click passes the same date, taken from the entry at
-                        // currentPosition when the response arrived, not from the clicked entry.
                         adapter.setItemClickListener((v, obj, position) -> {
+                            // Keeps at most the first 10 characters of the clicked entry's date. A
+                            // 25-character value keeps characters 0–9, and a 6-character value is
+                            // kept whole. Math.min avoids an index error on short strings.
+                            String createdAd2 = feedItemList.get(position).getAd_hold().getUser().getDate();
+                            createdAd2 = createdAd2.substring(0, Math.min(createdAd2.length(), 10));
 
                             Log.i("cccccc ", feedItemList.get(position).getAd_hold().getId() + " * " + feedItemList.get(position).getAd_hold().getUser().getMobile() + " * " + feedItemList.get(position).getAd_hold().getUser().getName());
                             startActivity(new Intent(v.getContext(), SpecialMaterialActivity2.class)
@@ -632,9 +632,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                     }
                 });
                 materilaBannerListAdapter.setItemBannerClickListener((view, obj, position)->{
-                    // Indexes bannerArrayList by the adapter's banner position. This needs the
-                    // banner list to have loaded before a banner is tapped.
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerArrayList.get(position).getUrl()));
+                    // Opens the tapped banner's own link; guessUrl fills in a missing scheme, as in
+                    // the unfiltered list.
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(obj.getUrl())));
                     startActivity(browserIntent);
                 });
                 material_free_pin_rv.setAdapter(materilaBannerListAdapter);
