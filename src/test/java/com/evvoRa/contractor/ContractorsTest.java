@@ -153,6 +153,20 @@ public class ContractorsTest {
         assertEquals("http://www.banner3.example/offer", shadowOf(companies).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGridScrolledDownAndBackUpKeepsItsFirstCompaniesPagedAndFiltered() {
+        CompaniesActivity companies = companies();
+        // the paged grid, then the filtered one with every grade
+        for (int pass = 0; pass < 2; pass++) {
+            grid(companies).scrollToPosition(18);
+            row(grid(companies), 18);
+            grid(companies).scrollToPosition(0);
+            assertEquals("Sandline Builders", text(row(grid(companies), 1), R.id.contractor_name_tv));
+            filter(companies, "", 1);
+        }
+    }
+
     /** The contractors' home as StartActivity's button opens it, its types loaded. */
     private static ContractorActivity contractors() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -50,18 +50,10 @@ public class CompaniesAdapter extends RecyclerView.Adapter {
 
     public CompaniesAdapter(Context context) {
         this.mContext = context;
-        // Rows take their data from indexA and indexB in bind order, not from the adapter
-        // position, so both counters start at zero.
-        indexA = 0;
-        indexB = 0;
     }
 
     public void addItemsFree(ArrayList<FreeCompanies> items) {
         contractorAds.addAll(items);
-        // The counters restart before the full refresh so the rebind hands out companies and
-        // banners from the start of the lists again.
-        indexA = 0;
-        indexB = 0;
         notifyDataSetChanged();
     }
 
@@ -99,8 +91,8 @@ public class CompaniesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FreeCompVH) {
-            // Takes the next company in bind order rather than one derived from position.
-            FreeCompanies contractorAd = contractorAds.get(indexA++);
+            // The row's company: its position less the banner rows up to and including its block's.
+            FreeCompanies contractorAd = contractorAds.get(position - position / 7 - 1);
             if (contractorAd != null) {
                 Glide.with(holder.itemView.getContext()).load(contractorAd.getCompany_photo()).placeholder(R.drawable.ic_loading).into(((FreeCompVH) holder).iv_photo);
                 ((FreeCompVH) holder).contractor_name.setText(contractorAd.getCompany_name());
@@ -136,7 +128,7 @@ public class CompaniesAdapter extends RecyclerView.Adapter {
 
         // With no banners loaded, a banner row is left with the contents it already has.
         if (holder instanceof BannerVH && position % 7 == 0 && NBannerArrayList.size()!=0) {
-            NBanner nBanner = NBannerArrayList.get(indexB++);
+            NBanner nBanner = NBannerArrayList.get((position / 7) % NBannerArrayList.size());
             if (nBanner != null) {
                 Glide.with(holder.itemView.getContext()).load(nBanner.getImageUrl()).placeholder(R.drawable.ic_loading).into(((BannerVH) holder).banner_iv);
                 ((BannerVH) holder).banner_link.setText(nBanner.getUrl());
@@ -204,7 +196,4 @@ public class CompaniesAdapter extends RecyclerView.Adapter {
             pinImage=itemView.findViewById(R.id.pinImage);
         }
     }
-
-    private int indexA = 0;
-    private int indexB = 0;
 }

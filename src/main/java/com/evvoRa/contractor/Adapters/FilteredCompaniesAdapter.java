@@ -48,8 +48,8 @@ public class FilteredCompaniesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Both lists are kept by reference. nBanners must hold at least one banner per banner row,
-     * ceil(companies / 6), since banner rows read it without a size check.
+     * Both lists are kept by reference. nBanners must hold at least one banner, since banner rows
+     * read it without a size check; its banners repeat when there are fewer of them than rows.
      */
     public FilteredCompaniesAdapter(Context context, ArrayList<FreeCompanies> items, ArrayList<NBanner> nBanners) {
         this.mContext = context;
@@ -80,9 +80,7 @@ public class FilteredCompaniesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof FreeCompVH) {
-            // Takes the next company in bind order; the counters here start at zero and are never
-            // reset.
-            FreeCompanies contractorAd = contractorAds.get(indexA++);
+            FreeCompanies contractorAd = contractorAds.get(position - position / 7 - 1);
             // Each company needs a non-null domain with a name and a non-null ad type, as both are
             // read without checks.
             if (contractorAd != null) {
@@ -111,8 +109,7 @@ public class FilteredCompaniesAdapter extends RecyclerView.Adapter {
 
 
         if (holder instanceof BannerVH && position % 7 == 0) {
-            // Takes the next banner in bind order.
-            NBanner nBanner = NBannerArrayList.get(indexB++);
+            NBanner nBanner = NBannerArrayList.get((position / 7) % NBannerArrayList.size());
             Glide.with(holder.itemView.getContext()).load(nBanner.getImageUrl()).placeholder(R.drawable.ic_loading).into(((BannerVH) holder).banner_iv);
             ((BannerVH) holder).banner_link.setText(nBanner.getUrl());
 
@@ -184,7 +181,4 @@ public class FilteredCompaniesAdapter extends RecyclerView.Adapter {
             pinImage=itemView.findViewById(R.id.pinImage);
         }
     }
-
-    private int indexA = 0;
-    private int indexB = 0;
 }
