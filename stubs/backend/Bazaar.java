@@ -12,24 +12,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 public class Bazaar {
     /** Ads in one page of getFreeAndPinedAds. */
     static final int PAGE_SIZE = 3;
-
-    private static final String[] COLORS = {"#C0392B", "#2980B9", "#27AE60", "#8E44AD", "#D35400",
-            "#16A085", "#F39C12", "#2C3E50", "#7F8C8D", "#E84393"};
 
     static void register(StubServer server) {
         Store store = server.store;
@@ -41,11 +32,11 @@ public class Bazaar {
         synchronized (store) {
             for (JsonElement element : seed.getAsJsonArray("ads")) {
                 Store.Ad ad = StubServer.GSON.fromJson(element, Store.Ad.class);
-                ad.mainImage = store.savePicture(png(COLORS[ad.id % COLORS.length]));
+                ad.mainImage = store.savePicture(ad.id);
                 for (int i = 1; i <= 2; i++) {
                     Store.Attachment attachment = new Store.Attachment();
                     attachment.id = store.nextId();
-                    attachment.url = store.savePicture(png(COLORS[(ad.id + 3 * i) % COLORS.length]));
+                    attachment.url = store.savePicture(ad.id + 3 * i);
                     ad.attachments.add(attachment);
                 }
                 store.ads.add(ad);
@@ -59,14 +50,14 @@ public class Bazaar {
         Map<Integer, String> specialPictures = new HashMap<>();
         for (JsonElement element : seed.getAsJsonArray("special")) {
             int id = element.getAsJsonObject().get("id").getAsInt();
-            specialPictures.put(id, store.savePicture(png(COLORS[id % COLORS.length])));
+            specialPictures.put(id, store.savePicture(id));
         }
         Map<String, List<String>> bannerPictures = new HashMap<>();
         for (String type : new String[]{"vehicle", "material"}) {
             List<String> pictures = new ArrayList<>();
             JsonArray banners = seed.getAsJsonObject("banners").getAsJsonArray(type);
             for (int i = 0; i < banners.size(); i++) {
-                pictures.add(store.savePicture(png(COLORS[(i + (type.equals("vehicle") ? 0 : 5)) % COLORS.length])));
+                pictures.add(store.savePicture(i + (type.equals("vehicle") ? 0 : 5)));
             }
             bannerPictures.put(type, pictures);
         }
@@ -310,40 +301,5 @@ public class Bazaar {
             titled.add(item);
         }
         return titled;
-    }
-
-    /** A 16x16 PNG of one colour ("#RRGGBB") as a data URI. */
-    static String png(String color) {
-        int rgb = Integer.parseInt(color.substring(1), 16);
-        byte[] raw = new byte[16 * (1 + 16 * 3)];
-        for (int y = 0; y < 16; y++) {
-            for (int x = 0; x < 16; x++) {
-                int at = y * 49 + 1 + x * 3;
-                raw[at] = (byte) (rgb >> 16);
-                raw[at + 1] = (byte) (rgb >> 8);
-                raw[at + 2] = (byte) rgb;
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        byte[] buffer = new byte[1024];
-        int size = deflater.deflate(buffer);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(16).putInt(16).put((byte) 8).put((byte) 2).array());
-        chunk(out, "IDAT", Arrays.copyOf(buffer, size));
-        chunk(out, "IEND", new byte[0]);
-        return "data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray());
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes());
-        crc.update(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(type.getBytes());
-        out.writeBytes(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (stubs/backend): the contractors directory's endpoints, on the
  * contractor types, companies and banners of seed/contractors.json, answered in the JSON shapes
- * the contractors' screens read. Image paths of the seed are handed back as URLs on this server.
+ * the contractors' screens read. Each picture path of the seed ("images/...") is given a small
+ * generated PNG that the store keeps and serves ("uploads/N"), handed back as a URL on this server.
  */
 package backend;
 
@@ -9,8 +10,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -21,6 +25,23 @@ public class Contractors {
 
     static void register(StubServer server) {
         JsonObject seed = Store.seed("contractors").getAsJsonObject();
+        // the seed's picture paths, each in turn, become generated pictures in the store
+        int color = 0;
+        Deque<JsonElement> open = new ArrayDeque<>(List.of(seed));
+        while (!open.isEmpty()) {
+            JsonElement json = open.pop();
+            if (json.isJsonArray()) {
+                json.getAsJsonArray().forEach(open::add);
+            } else if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                    if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsString().startsWith("images/")) {
+                        entry.setValue(new JsonPrimitive(server.store.savePicture(color++)));
+                    } else {
+                        open.add(entry.getValue());
+                    }
+                }
+            }
+        }
 
         server.route("GET", "en/club/contractors/contractorsList", (req, res) -> {
             JsonArray types = new JsonArray();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -98,6 +99,7 @@ public class ContractorsTest {
         assertEquals("01000799819", text(details, R.id.contact_mobile_no_id));
         assertEquals("www.sandline-builders.example", text(details, R.id.contact_website_id));
         assertEquals("info@sandline-builders.example", text(details, R.id.contact_email_id));
+        TestSupport.await(() -> ((ImageView) details.findViewById(R.id.company_logo_id)).getDrawable() != null);
         assertEquals("Sandline Builders builds and maintains projects of every size.",
                 text(details, R.id.about_company_description_id));
 
