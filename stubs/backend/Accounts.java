@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -134,7 +135,7 @@ final class Accounts {
 
     /** A fresh six-digit code, sent (written to the log) to the user's mobile. */
     private static void sendCode(Store.User user, Random random) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         user.fields.put("sms_code", code);
         System.out.println("SMS to " + user.fields.get("mobile") + ": your code is " + code);
     }

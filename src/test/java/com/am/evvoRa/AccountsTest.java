@@ -220,12 +220,8 @@ public class AccountsTest {
 
     @Test
     public void codeChecksAndResendLinkWorkTwiceAtMost() {
-        String email = newEmail();
-        Store.User user = storedUser(email, "secret8", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class)
-                .putExtra("EMAIL", email).putExtra("PASSWORD", "secret8")
-                .putExtra("MOBILE", "00201005556667").putExtra("USER_ID", user.id);
-        VerificationActivity check = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        Store.User user = storedUser(newEmail(), "secret8", false);
+        VerificationActivity check = checkScreen(user);
         TestSupport.await(() -> text(check, R.id.tv_sendNewCodeTimer).matches("Resend a new code in 0[01]:\\d\\d"));
         String first = user.fields.get("sms_code");
         assertEquals("00201005556667", user.fields.get("mobile"));
@@ -257,6 +253,19 @@ public class AccountsTest {
         assertEquals(sent, user.fields.get("sms_code"));
     }
 
+    @Test
+    public void mobileCheckPassesWithTheAppInArabic() {
+        click(Robolectric.buildActivity(StartActivity.class).setup().get(), R.id.arabic_ic);
+        Store.User user = storedUser(newEmail(), "secret9", false);
+        VerificationActivity check = checkScreen(user);
+        TestSupport.await(() -> user.fields.get("sms_code") != null);
+        // the SMS's code as the user types it: plain digits
+        assertTrue(user.fields.get("sms_code"), user.fields.get("sms_code").matches("[0-9]{6}"));
+        type(check, R.id.verify_PinView, user.fields.get("sms_code"));
+        click(check, R.id.btn_verify);
+        TestSupport.await(() -> user.verified);
+    }
+
     private static String newEmail() {
         return "user" + (++accounts) + "." + System.nanoTime() + "@example.com";
     }
@@ -277,6 +286,14 @@ public class AccountsTest {
         synchronized (backend.store.users) {
             return backend.store.users.stream().filter(u -> email.equals(u.fields.get("email"))).findFirst().get();
         }
+    }
+
+    /** The mobile check of a stored user, as sign-up opens it. */
+    private static VerificationActivity checkScreen(Store.User user) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class)
+                .putExtra("EMAIL", user.fields.get("email")).putExtra("PASSWORD", user.fields.get("password"))
+                .putExtra("MOBILE", "00201005556667").putExtra("USER_ID", user.id);
+        return Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
     }
 
     private static SignUpActivity signUpScreen() {
