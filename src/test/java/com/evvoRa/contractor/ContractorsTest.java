@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -98,6 +99,7 @@ public class ContractorsTest {
         assertEquals("01000799819", text(details, R.id.contact_mobile_no_id));
         assertEquals("www.sandline-builders.example", text(details, R.id.contact_website_id));
         assertEquals("info@sandline-builders.example", text(details, R.id.contact_email_id));
+        TestSupport.await(() -> ((ImageView) details.findViewById(R.id.company_logo_id)).getDrawable() != null);
         assertEquals("Sandline Builders builds and maintains projects of every size.",
                 text(details, R.id.about_company_description_id));
 
@@ -151,6 +153,20 @@ public class ContractorsTest {
         assertEquals("https://banner2.example/offer", shadowOf(companies).getNextStartedActivity().getDataString());
         row(grid(companies), 14).performClick();
         assertEquals("http://www.banner3.example/offer", shadowOf(companies).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGridScrolledDownAndBackUpKeepsItsFirstCompaniesPagedAndFiltered() {
+        CompaniesActivity companies = companies();
+        // the paged grid, then the filtered one with every grade
+        for (int pass = 0; pass < 2; pass++) {
+            grid(companies).scrollToPosition(18);
+            row(grid(companies), 18);
+            grid(companies).scrollToPosition(0);
+            assertEquals("Sandline Builders", text(row(grid(companies), 1), R.id.contractor_name_tv));
+            filter(companies, "", 1);
+        }
     }
 
     /** The contractors' home as StartActivity's button opens it, its types loaded. */
