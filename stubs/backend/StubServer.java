@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,6 +50,7 @@ public class StubServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Map.Entry<Integer, String>> failures = new ConcurrentHashMap<>();
     private final HttpServer server;
     public final Store store = new Store();
 
@@ -77,6 +79,18 @@ public class StubServer {
     /** Registers a handler for a path (a regex without the leading slash). */
     public void route(String method, String pathRegex, Handler handler) {
         routes.add(new Route(method, Pattern.compile("/" + pathRegex), handler));
+    }
+
+    /**
+     * For tests: requests whose path (a regex without the leading slash) matches are answered
+     * with this status and body, or with a dropped connection for status 0, until clearFailures().
+     */
+    public void fail(String pathRegex, int status, String body) {
+        failures.put(pathRegex, Map.entry(status, body));
+    }
+
+    public void clearFailures() {
+        failures.clear();
     }
 
     public StubServer start() {
@@ -117,6 +131,16 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         Response response = new Response(exchange);
         try {
+            for (Map.Entry<String, Map.Entry<Integer, String>> failure : failures.entrySet()) {
+                if (path.matches("/" + failure.getKey())) {
+                    System.out.println("stand-in backend: failing " + exchange.getRequestURI());
+                    if (failure.getValue().getKey() > 0) {
+                        response.bytes(failure.getValue().getKey(), "text/html",
+                                failure.getValue().getValue().getBytes(StandardCharsets.UTF_8));
+                    }
+                    return;
+                }
+            }
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
