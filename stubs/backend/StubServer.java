@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,6 +52,8 @@ public class StubServer {
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map.Entry<Integer, String>> failures = new ConcurrentHashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastAnswered;
     private final HttpServer server;
     public final Store store = new Store();
 
@@ -93,6 +96,11 @@ public class StubServer {
         failures.clear();
     }
 
+    /** True when no request is being answered and none was for the last given milliseconds. */
+    public boolean quiet(long millis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswered > millis;
+    }
+
     public StubServer start() {
         server.start();
         System.out.println("stand-in backend on " + url());
@@ -130,6 +138,7 @@ public class StubServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Response response = new Response(exchange);
+        inFlight.incrementAndGet();
         try {
             for (Map.Entry<String, Map.Entry<Integer, String>> failure : failures.entrySet()) {
                 if (path.matches("/" + failure.getKey())) {
@@ -157,6 +166,8 @@ public class StubServer {
             response.json(500, Map.of("error", String.valueOf(e.getMessage())));
         } finally {
             exchange.close();
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
         }
     }
 

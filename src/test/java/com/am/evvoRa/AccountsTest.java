@@ -29,6 +29,7 @@ import com.am.evvoRa.Activity.SignUpActivity;
 import com.am.evvoRa.Activity.StartActivity;
 import com.am.evvoRa.Activity.VerificationActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class AccountsTest {
     @Before
     public void setUp() {
         backend = TestSupport.backend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     @Test

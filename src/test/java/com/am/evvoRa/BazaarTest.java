@@ -26,6 +26,7 @@ import com.am.evvoRa.Fragment.MachinesVehiclesFragment;
 import com.am.evvoRa.Fragment.MaterialsFragmet;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class BazaarTest {
     @Before
     public void setUp() {
         server = TestSupport.backend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** Home screen → bazaar button → the bazaar, with both tabs loaded (every page, lists, slider). */

@@ -32,6 +32,7 @@ import com.am.evvoRa.bottomSheet.PickerBottomSheet;
 import com.am.evvoRa.helper.PreferencesHelper;
 import com.am.evvoRa.model.Login;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,11 @@ public class MyAdsTest {
         signIn(backend.store.newToken(user));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     @Test

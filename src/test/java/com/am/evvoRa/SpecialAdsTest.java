@@ -25,6 +25,7 @@ import com.am.evvoRa.Activity.SpecialMachineActivity2;
 import com.am.evvoRa.Activity.SpecialMaterialActivity;
 import com.am.evvoRa.Activity.SpecialMaterialActivity2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class SpecialAdsTest {
     @Before
     public void setUp() {
         TestSupport.backend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** The extras the machines tab's slider sends (it sends no "Phone"). */

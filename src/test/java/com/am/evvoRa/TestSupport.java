@@ -24,6 +24,16 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * After a test: runs the main looper until the app's requests have stopped, so that none
+     * answers into the next test, and lets every path answer as usual again.
+     */
+    public static void settle() {
+        StubServer server = backend();
+        await(() -> server.quiet(300));
+        server.clearFailures();
+    }
+
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
