@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -256,6 +257,21 @@ public class MyAdsTest {
     }
 
     @Test
+    public void aPictureSlotAsksForStorageOnceAndOpensTheGalleryWhenGranted() {
+        AddNewAdsDetailsActivity form = openForm(openMyAds(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // writing refused: the slot does not ask again and again
+        form.findViewById(R.id.imv_main_photo_vehicle).performClick();
+        answerPermissions(form, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        // asked again on the next tap, both granted: the gallery opens
+        form.findViewById(R.id.imv_main_photo_vehicle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answerPermissions(form, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void eachFormChecksItsFieldsInOrder() {
         AdsActivity ads = openMyAds();
         AddNewAdsDetailsActivity material = openForm(ads, false);
@@ -407,6 +423,15 @@ public class MyAdsTest {
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system's permission dialog, just opened, answers with these results. */
+    private static void answerPermissions(Activity activity, int... results) {
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(names, dialog.getStringArrayExtra(names))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** Taps a picture slot and answers the gallery with a picture file. */

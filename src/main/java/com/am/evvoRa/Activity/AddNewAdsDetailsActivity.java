@@ -551,19 +551,22 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
     }
 
     /**
-     * grantResults is empty when the request was interrupted, and then nothing is retried.
-     * Otherwise the matching image view is clicked again, which re-runs the permission check and
-     * opens the picker once access is granted. Code 2301, from adding more images, has no branch
-     * here.
+     * grantResults is empty when the request was interrupted, and then, as when either permission
+     * was denied, nothing is retried. Otherwise the matching image view is clicked again, which
+     * re-runs the permission check and opens the picker. Code 2301, from adding more images, has
+     * no branch here.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 205 && grantResults.length != 0)
+        boolean granted = grantResults.length != 0;
+        for (int result : grantResults)
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        if (requestCode == 205 && granted)
             imv_registration_expiry_card_image.performClick();
-        else if (requestCode == 65 && grantResults.length != 0)
+        else if (requestCode == 65 && granted)
             imv_main_photo_vehicle.performClick();
-        else if (requestCode == 222 && grantResults.length != 0)
+        else if (requestCode == 222 && granted)
             imv_main_photo_material.performClick();
 
     }
@@ -573,8 +576,8 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
         super.onActivityResult(requestCode, resultCode, data);
 
         // The three single-image branches decode, preview and store the image as a data URI
-        // string. The two multi-image branches keep only the Uri and leave encoding to
-        // Common.imagesToBase64 at save time.
+        // string; an image that cannot be read leaves its slot as it was. The two multi-image
+        // branches keep only the Uri and leave encoding to Common.imagesToBase64 at save time.
         Bitmap bitmap = null;
         Uri filePath;
         if (requestCode == REGISTRATION_EXPIRY_CARD && resultCode == RESULT_OK && data != null) {
@@ -586,6 +589,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // encode the picked image as a base64 data URI
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -607,6 +611,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // encode the picked image as a base64 data URI
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -625,6 +630,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // encode the picked image as a base64 data URI
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
