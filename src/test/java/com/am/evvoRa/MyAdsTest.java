@@ -185,7 +185,7 @@ public class MyAdsTest {
         assertEquals(View.GONE, progress.getVisibility());
 
         ads.findViewById(R.id.tv_logOut).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(ads).getNextStartedActivity().getComponent().getClassName());
+        signInOnAFreshTask(ads);
         assertNull(new PreferencesHelper(ads).getCurrentUser());
     }
 
@@ -252,8 +252,7 @@ public class MyAdsTest {
         AdsActivity ads = openMyAds();
         assertEquals(ads.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
         assertNull(new PreferencesHelper(ads).getCurrentUser());
-        assertEquals(LoginActivity.class.getName(), shadowOf(ads).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ads.isFinishing());
+        signInOnAFreshTask(ads);
     }
 
     @Test
@@ -269,6 +268,32 @@ public class MyAdsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answerPermissions(form, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void eachScreensLogOutOpensSignInOnAFreshTask() {
+        seed("material", "Sand", "2024-01-01 10:00:00", 0);
+        AdsActivity ads = openMyAds();
+        ads.findViewById(R.id.tv_add_ads).performClick();
+        AddNewAdsTypeActivity type = Robolectric.buildActivity(AddNewAdsTypeActivity.class,
+                shadowOf(ads).getNextStartedActivity()).setup().get();
+        type.findViewById(R.id.tv_logOut).performClick();
+        signInOnAFreshTask(type);
+
+        signIn(backend.store.newToken(user));
+        row(ads, R.id.rc_myAdvertise, 0, 300).findViewById(R.id.tv_viewAds).performClick();
+        MyAdvertiseDetailsActivity details = Robolectric.buildActivity(MyAdvertiseDetailsActivity.class,
+                shadowOf(ads).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> !details.dialog.isShowing());
+        details.findViewById(R.id.btn_editAds).performClick();
+        formIntent = shadowOf(details).getNextStartedActivity();
+        AddNewAdsDetailsActivity form = openedForm();
+        // a material ad's form shows its own type, not the kind of ad
+        assertEquals("Item", text(form, R.id.ed_type_material));
+        form.findViewById(R.id.tv_logOut).performClick();
+        signInOnAFreshTask(form);
+        details.findViewById(R.id.tv_logOut).performClick();
+        signInOnAFreshTask(details);
     }
 
     @Test
@@ -321,6 +346,15 @@ public class MyAdsTest {
     }
 
     // ---- helpers
+
+    /** Sign-in opened on a task of its own, so back from it cannot return to a signed-in screen. */
+    private static void signInOnAFreshTask(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, next.getFlags() & flags);
+        assertTrue(from.isFinishing());
+    }
 
     private void signIn(String token) {
         Login login = new Login();

@@ -335,7 +335,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
 
             // Drops the stored user before opening the login screen. finish() removes this form.
             preference.setUser(null);
-            startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
             finish();
         });
 
@@ -1063,7 +1063,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
                     if(response.message().equals("Unauthorized")) {
                         Toast.makeText(AddNewAdsDetailsActivity.this, getString(R.string.session_expired), Toast.LENGTH_SHORT).show();
                         preference.setUser(null);
-                        startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
                     }else
                         Toast.makeText(AddNewAdsDetailsActivity.this, getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();

@@ -116,7 +116,7 @@ public class AddNewAdsTypeActivity extends BaseActivity {
         tv_logOut.setOnClickListener(v -> {
             // Clearing the stored user first means LoginActivity starts signed out.
             preference.setUser(null);
-            startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
             finish();
         });
 

@@ -129,7 +129,7 @@ public class AdsActivity extends BaseActivity implements AdvertiseAdapter.OnItem
 
         tv_logOut.setOnClickListener(v -> {
             preference.setUser(null);
-            startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
             finish();
         });
         tv_all_free_ads.setOnClickListener(v -> drawerLayout.closeDrawer(GravityCompat.START));
@@ -243,7 +243,7 @@ public class AdsActivity extends BaseActivity implements AdvertiseAdapter.OnItem
                     if (response.message().equals("Unauthorized")) {
                         Toast.makeText(AdsActivity.this, getString(R.string.session_expired), Toast.LENGTH_SHORT).show();
                         preference.setUser(null);
-                        startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
                     } else
                         Toast.makeText(AdsActivity.this, getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();

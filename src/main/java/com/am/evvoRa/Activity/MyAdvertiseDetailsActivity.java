@@ -169,7 +169,7 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
             preference.setUser(null);
             startActivity(new Intent(context, LoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
             finish();
         });
 
@@ -310,7 +310,7 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
                         preference.setUser(null);
                         startActivity(new Intent(context, LoginActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
 
                     } else {
@@ -358,7 +358,7 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
                         preference.setUser(null);
                         startActivity(new Intent(context, LoginActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
 
                     } else {
