@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -253,6 +254,52 @@ public class MyAdsTest {
         assertEquals(ads.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
         assertNull(new PreferencesHelper(ads).getCurrentUser());
         signInOnAFreshTask(ads);
+    }
+
+    @Test
+    public void theListAsksEachPageOnceAndItsPickerSurvivesARotation() {
+        for (int i = 1; i <= 25; i++) {
+            seed("material", "Ad " + i, String.format("2024-01-%02d 10:00:00", i), 0);
+        }
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        home.findViewById(R.id.btn_my_ads).performClick();
+        ActivityController<AdsActivity> controller =
+                Robolectric.buildActivity(AdsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AdsActivity ads = controller.get();
+        TestSupport.await(() -> !ads.dialog.isShowing());
+
+        // the last row bound again while page 2 is on its way asks for nothing more
+        RecyclerView list = ads.findViewById(R.id.rc_myAdvertise);
+        row(ads, R.id.rc_myAdvertise, 9, 300);
+        list.getAdapter().notifyItemChanged(9);
+        row(ads, R.id.rc_myAdvertise, 9, 300);
+        TestSupport.await(() -> backend.quiet(300));
+        assertEquals(20, count(ads, R.id.rc_myAdvertise));
+
+        // a page that failed is asked again the next time the bottom is reached
+        backend.fail("mobile/bazaar/free/getAll", 500, "<html>oops</html>");
+        assertEquals("Ad 6", rowText(ads, 19, R.id.tv_adsName));
+        TestSupport.await(() -> ads.findViewById(R.id.pagerProgress).getVisibility() == View.GONE);
+        assertEquals(ads.getString(R.string.something_wrong_try_again), ShadowToast.getTextOfLatestToast());
+        backend.clearFailures();
+        list.getAdapter().notifyItemChanged(19);
+        row(ads, R.id.rc_myAdvertise, 19, 300);
+        TestSupport.await(() -> count(ads, R.id.rc_myAdvertise) == 25);
+        assertEquals("Ad 1", rowText(ads, 24, R.id.tv_adsName));
+
+        // the sort picker, re-created with the screen, still sorts the list
+        ads.findViewById(R.id.tv_orderBy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        AdsActivity again = controller.get();
+        TestSupport.await(() -> !again.dialog.isShowing());
+        PickerBottomSheet sheet = (PickerBottomSheet) again.getSupportFragmentManager()
+                .findFragmentByTag(again.getLocalClassName());
+        NumberPicker picker = sheet.requireView().findViewById(R.id.number_picker);
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, true));
+        TestSupport.await(() -> !again.dialog.isShowing());
+        assertEquals("Ad 1", rowText(again, 0, R.id.tv_adsName));
     }
 
     @Test

@@ -253,11 +253,12 @@ public class AdsActivity extends BaseActivity implements AdvertiseAdapter.OnItem
                 // into a map, so that "data" and "meta" can each be read into their own types.
                 Map<String, Object> advertiseMap = new Gson().fromJson(new Gson().toJson(response.body()), new TypeToken<Map<String, Object>>() {
                 }.getType());
-                // This is the page parameter, not the field. Only a first-page response clears the
-                // old items.
+                // This is the page parameter, not the field, which takes it once the page arrived.
+                // Only a first-page response clears the old items.
                 if (page == 1) {
                     advertises.clear();
                 }
+                AdsActivity.this.page = page;
 
                 advertises.addAll(new Gson().fromJson(new Gson().toJson(advertiseMap.get("data")), new TypeToken<List<Advertise>>() {
                 }.getType()));
@@ -307,9 +308,9 @@ public class AdsActivity extends BaseActivity implements AdvertiseAdapter.OnItem
     @Override
     public void onBottomReached(int position) {
         // For example, with lastPage 3, pages 1, 2 and 3 are requested, and further calls return
-        // without a request.
-        if (page == this.lastPage) return;
-        page++;
-        getMyAds(this.orderBy, page);
+        // without a request. Nothing is asked while a page is loading (its progress bar shown), and
+        // page counts only the pages that arrived, so a page that failed is asked again.
+        if (page >= this.lastPage || pagerProgress.getVisibility() == View.VISIBLE) return;
+        getMyAds(this.orderBy, page + 1);
     }
 }

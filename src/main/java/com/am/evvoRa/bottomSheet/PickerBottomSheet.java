@@ -32,6 +32,10 @@ public class PickerBottomSheet extends BottomSheetDialogFragment {
         this.baseActivity = baseActivity;
     }
 
+    // The framework re-creates the sheet with this one, after a rotation for example.
+    public PickerBottomSheet() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
