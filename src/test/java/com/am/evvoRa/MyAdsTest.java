@@ -142,6 +142,7 @@ public class MyAdsTest {
         assertEquals(Integer.valueOf(33), material.brandId);
         assertEquals(Integer.valueOf(41), material.countryId);
         assertEquals("Portland", material.itemType);
+        assertEquals("Wheel", vehicle.itemType);
         assertEquals(2, material.attachments.size());
         assertEquals(Integer.valueOf(2), vehicle.categoryId);
         assertEquals(Integer.valueOf(21), vehicle.brandId);
@@ -214,6 +215,7 @@ public class MyAdsTest {
         formIntent = shadowOf(details).getNextStartedActivity();
         AddNewAdsDetailsActivity form = openedForm();
         assertEquals("Old crane", text(form, R.id.ed_title_en_vehicle));
+        assertEquals("Item", text(form, R.id.ed_type_vehicle));
         assertEquals(3, ((Spinner) form.findViewById(R.id.sp_category_vehicle)).getSelectedItemPosition());
         assertEquals(2, ((Spinner) form.findViewById(R.id.sp_brand_vehicle)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) form.findViewById(R.id.sp_country_vehicle)).getSelectedItemPosition());

@@ -925,7 +925,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
                         :  String.valueOf(adsBrands.get(sp_brand_vehicle.getSelectedItemPosition()-1).getId()),
                 adsType.equals("material") ? String.valueOf(countries.get(sp_country_material.getSelectedItemPosition()-1).getId())
                         : String.valueOf(countries.get(sp_country_vehicle.getSelectedItemPosition()-1).getId()),
-                adsType.equals("material") ? ed_type_material.getText().toString() : null,
+                adsType.equals("material") ? ed_type_material.getText().toString() : ed_type_vehicle.getText().toString(),
                 adsType.equals("material") ? ed_price_material.getText().toString() : ed_price_vehicle.getText().toString(),
                 adsType.equals("material") ? null : years.get(sp_year_vehicle.getSelectedItemPosition()),
                 adsType.equals("material") ? ed_function_material.getText().toString() : ed_function_vehicle.getText().toString(),
@@ -991,7 +991,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
                         :  String.valueOf(adsBrands.get(sp_brand_vehicle.getSelectedItemPosition()-1).getId()),
                 adsType.equals("material") ? String.valueOf(countries.get(sp_country_material.getSelectedItemPosition()-1).getId())
                         : String.valueOf(countries.get(sp_country_vehicle.getSelectedItemPosition()-1).getId()),
-                adsType.equals("material") ? ed_type_material.getText().toString() : null,
+                adsType.equals("material") ? ed_type_material.getText().toString() : ed_type_vehicle.getText().toString(),
                 adsType.equals("material") ? ed_price_material.getText().toString() : ed_price_vehicle.getText().toString(),
                 adsType.equals("material") ? null : years.get(sp_year_vehicle.getSelectedItemPosition()),
                 adsType.equals("material") ? ed_function_material.getText().toString() : ed_function_vehicle.getText().toString(),
@@ -1116,7 +1116,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
 
                        ed_title_en_vehicle.setText(res.getContent().getTitle().getEn());
                        ed_title_ar_vehicle.setText(res.getContent().getTitle().getAr());
-                       ed_type_vehicle.setText(res.getContent().getType());
+                       ed_type_vehicle.setText(res.getContent().getItemType());
                        ed_function_vehicle.setText(res.getContent().getFunctionn());
                        ed_price_vehicle.setText(String.valueOf(res.getContent().getPrice()));
                        ed_working_hours.setText(String.valueOf(res.getContent().getMileage()));
