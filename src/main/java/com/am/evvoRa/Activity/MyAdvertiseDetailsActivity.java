@@ -411,11 +411,12 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
                     }
 
                     // The adapter is attached only when there is at least one image. An empty list
-                    // hides the whole section instead.
+                    // hides the whole section instead, until a reload brings images.
                     if (advertise.getContent().getImages().isEmpty())
                         ly_images.setVisibility(View.GONE);
                     else
                     {
+                        ly_images.setVisibility(View.VISIBLE);
                         rc_ads_images.
                                 setAdapter(new AdsPhotosAdapter(context, advertise.getContent().getImages()));
                     }
