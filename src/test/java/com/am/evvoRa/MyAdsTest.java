@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +142,7 @@ public class MyAdsTest {
         assertEquals(Integer.valueOf(33), material.brandId);
         assertEquals(Integer.valueOf(41), material.countryId);
         assertEquals("Portland", material.itemType);
+        assertEquals("Wheel", vehicle.itemType);
         assertEquals(2, material.attachments.size());
         assertEquals(Integer.valueOf(2), vehicle.categoryId);
         assertEquals(Integer.valueOf(21), vehicle.brandId);
@@ -184,7 +187,7 @@ public class MyAdsTest {
         assertEquals(View.GONE, progress.getVisibility());
 
         ads.findViewById(R.id.tv_logOut).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(ads).getNextStartedActivity().getComponent().getClassName());
+        signInOnAFreshTask(ads);
         assertNull(new PreferencesHelper(ads).getCurrentUser());
     }
 
@@ -212,6 +215,7 @@ public class MyAdsTest {
         formIntent = shadowOf(details).getNextStartedActivity();
         AddNewAdsDetailsActivity form = openedForm();
         assertEquals("Old crane", text(form, R.id.ed_title_en_vehicle));
+        assertEquals("Item", text(form, R.id.ed_type_vehicle));
         assertEquals(3, ((Spinner) form.findViewById(R.id.sp_category_vehicle)).getSelectedItemPosition());
         assertEquals(2, ((Spinner) form.findViewById(R.id.sp_brand_vehicle)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) form.findViewById(R.id.sp_country_vehicle)).getSelectedItemPosition());
@@ -251,8 +255,94 @@ public class MyAdsTest {
         AdsActivity ads = openMyAds();
         assertEquals(ads.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
         assertNull(new PreferencesHelper(ads).getCurrentUser());
-        assertEquals(LoginActivity.class.getName(), shadowOf(ads).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ads.isFinishing());
+        signInOnAFreshTask(ads);
+    }
+
+    @Test
+    public void theListAsksEachPageOnceAndItsPickerSurvivesARotation() {
+        for (int i = 1; i <= 25; i++) {
+            seed("material", "Ad " + i, String.format("2024-01-%02d 10:00:00", i), 0);
+        }
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        home.findViewById(R.id.btn_my_ads).performClick();
+        ActivityController<AdsActivity> controller =
+                Robolectric.buildActivity(AdsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        AdsActivity ads = controller.get();
+        TestSupport.await(() -> !ads.dialog.isShowing());
+
+        // the last row bound again while page 2 is on its way asks for nothing more
+        RecyclerView list = ads.findViewById(R.id.rc_myAdvertise);
+        row(ads, R.id.rc_myAdvertise, 9, 300);
+        list.getAdapter().notifyItemChanged(9);
+        row(ads, R.id.rc_myAdvertise, 9, 300);
+        TestSupport.await(() -> backend.quiet(300));
+        assertEquals(20, count(ads, R.id.rc_myAdvertise));
+
+        // a page that failed is asked again the next time the bottom is reached
+        backend.fail("mobile/bazaar/free/getAll", 500, "<html>oops</html>");
+        assertEquals("Ad 6", rowText(ads, 19, R.id.tv_adsName));
+        TestSupport.await(() -> ads.findViewById(R.id.pagerProgress).getVisibility() == View.GONE);
+        assertEquals(ads.getString(R.string.something_wrong_try_again), ShadowToast.getTextOfLatestToast());
+        backend.clearFailures();
+        list.getAdapter().notifyItemChanged(19);
+        row(ads, R.id.rc_myAdvertise, 19, 300);
+        TestSupport.await(() -> count(ads, R.id.rc_myAdvertise) == 25);
+        assertEquals("Ad 1", rowText(ads, 24, R.id.tv_adsName));
+
+        // the sort picker, re-created with the screen, still sorts the list
+        ads.findViewById(R.id.tv_orderBy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        AdsActivity again = controller.get();
+        TestSupport.await(() -> !again.dialog.isShowing());
+        PickerBottomSheet sheet = (PickerBottomSheet) again.getSupportFragmentManager()
+                .findFragmentByTag(again.getLocalClassName());
+        NumberPicker picker = sheet.requireView().findViewById(R.id.number_picker);
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, true));
+        TestSupport.await(() -> !again.dialog.isShowing());
+        assertEquals("Ad 1", rowText(again, 0, R.id.tv_adsName));
+    }
+
+    @Test
+    public void aPictureSlotAsksForStorageOnceAndOpensTheGalleryWhenGranted() {
+        AddNewAdsDetailsActivity form = openForm(openMyAds(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // writing refused: the slot does not ask again and again
+        form.findViewById(R.id.imv_main_photo_vehicle).performClick();
+        answerPermissions(form, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(form).getNextStartedActivity());
+        // asked again on the next tap, both granted: the gallery opens
+        form.findViewById(R.id.imv_main_photo_vehicle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answerPermissions(form, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void eachScreensLogOutOpensSignInOnAFreshTask() {
+        seed("material", "Sand", "2024-01-01 10:00:00", 0);
+        AdsActivity ads = openMyAds();
+        ads.findViewById(R.id.tv_add_ads).performClick();
+        AddNewAdsTypeActivity type = Robolectric.buildActivity(AddNewAdsTypeActivity.class,
+                shadowOf(ads).getNextStartedActivity()).setup().get();
+        type.findViewById(R.id.tv_logOut).performClick();
+        signInOnAFreshTask(type);
+
+        signIn(backend.store.newToken(user));
+        row(ads, R.id.rc_myAdvertise, 0, 300).findViewById(R.id.tv_viewAds).performClick();
+        MyAdvertiseDetailsActivity details = Robolectric.buildActivity(MyAdvertiseDetailsActivity.class,
+                shadowOf(ads).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> !details.dialog.isShowing());
+        details.findViewById(R.id.btn_editAds).performClick();
+        formIntent = shadowOf(details).getNextStartedActivity();
+        AddNewAdsDetailsActivity form = openedForm();
+        // a material ad's form shows its own type, not the kind of ad
+        assertEquals("Item", text(form, R.id.ed_type_material));
+        form.findViewById(R.id.tv_logOut).performClick();
+        signInOnAFreshTask(form);
+        details.findViewById(R.id.tv_logOut).performClick();
+        signInOnAFreshTask(details);
     }
 
     @Test
@@ -305,6 +395,15 @@ public class MyAdsTest {
     }
 
     // ---- helpers
+
+    /** Sign-in opened on a task of its own, so back from it cannot return to a signed-in screen. */
+    private static void signInOnAFreshTask(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, next.getFlags() & flags);
+        assertTrue(from.isFinishing());
+    }
 
     private void signIn(String token) {
         Login login = new Login();
@@ -407,6 +506,15 @@ public class MyAdsTest {
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system's permission dialog, just opened, answers with these results. */
+    private static void answerPermissions(Activity activity, int... results) {
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(names, dialog.getStringArrayExtra(names))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** Taps a picture slot and answers the gallery with a picture file. */

@@ -169,7 +169,7 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
             preference.setUser(null);
             startActivity(new Intent(context, LoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
             finish();
         });
 
@@ -310,7 +310,7 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
                         preference.setUser(null);
                         startActivity(new Intent(context, LoginActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
 
                     } else {
@@ -358,7 +358,7 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
                         preference.setUser(null);
                         startActivity(new Intent(context, LoginActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
 
                     } else {
@@ -411,11 +411,12 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
                     }
 
                     // The adapter is attached only when there is at least one image. An empty list
-                    // hides the whole section instead.
+                    // hides the whole section instead, until a reload brings images.
                     if (advertise.getContent().getImages().isEmpty())
                         ly_images.setVisibility(View.GONE);
                     else
                     {
+                        ly_images.setVisibility(View.VISIBLE);
                         rc_ads_images.
                                 setAdapter(new AdsPhotosAdapter(context, advertise.getContent().getImages()));
                     }
