@@ -27,12 +27,11 @@ public class RetrofitClient {
 
 
     /**
-     * 120 * 2 gives 240 minutes for connect and read, but 240 seconds for write, since the units
-     * differ.
+     * 120 * 2 gives 240 seconds for connect, read and write.
      */
     private OkHttpClient httpClient = new OkHttpClient.Builder()
-            .connectTimeout(120 * 2, TimeUnit.MINUTES)
-            .readTimeout(120 * 2, TimeUnit.MINUTES)
+            .connectTimeout(120 * 2, TimeUnit.SECONDS)
+            .readTimeout(120 * 2, TimeUnit.SECONDS)
             .writeTimeout(120 * 2, TimeUnit.SECONDS)
             .addInterceptor(chain -> {
                 Request original = chain.request();

@@ -152,8 +152,8 @@ public class VerificationActivity extends BaseActivity {
         Retrofit retrofit = retrofitClient.getClient(context)
                 .newBuilder()
                 .client(new OkHttpClient.Builder()
-                        .connectTimeout(180, TimeUnit.MINUTES)
-                        .readTimeout(180, TimeUnit.MINUTES)
+                        .connectTimeout(180, TimeUnit.SECONDS)
+                        .readTimeout(180, TimeUnit.SECONDS)
                         .writeTimeout(180, TimeUnit.SECONDS)
                         .addInterceptor(chain -> {
                             Request.Builder builder = chain.request().newBuilder();
@@ -217,8 +217,8 @@ public class VerificationActivity extends BaseActivity {
         Retrofit retrofit = retrofitClient.getClient(context)
                 .newBuilder()
                 .client(new OkHttpClient.Builder()
-                        .connectTimeout(180, TimeUnit.MINUTES)
-                        .readTimeout(180, TimeUnit.MINUTES)
+                        .connectTimeout(180, TimeUnit.SECONDS)
+                        .readTimeout(180, TimeUnit.SECONDS)
                         .writeTimeout(180, TimeUnit.SECONDS)
                         .addInterceptor(chain -> {
                             Request.Builder builder = chain.request().newBuilder();
@@ -267,8 +267,8 @@ public class VerificationActivity extends BaseActivity {
         Retrofit retrofit = retrofitClient.getClient(context)
                 .newBuilder()
                 .client(new OkHttpClient.Builder()
-                        .connectTimeout(180, TimeUnit.MINUTES)
-                        .readTimeout(180, TimeUnit.MINUTES)
+                        .connectTimeout(180, TimeUnit.SECONDS)
+                        .readTimeout(180, TimeUnit.SECONDS)
                         .writeTimeout(180, TimeUnit.SECONDS)
                         .addInterceptor(chain -> {
                             Request.Builder builder = chain.request().newBuilder();
