@@ -43,6 +43,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.StubServer;
 import backend.Store;
@@ -270,6 +272,40 @@ public class AccountsTest {
         type(check, R.id.verify_PinView, user.fields.get("sms_code"));
         click(check, R.id.btn_verify);
         TestSupport.await(() -> user.verified);
+    }
+
+    @Test
+    public void signInShowsTheGenericMessageForAnErrorPageOrAnEmptyErrorBody() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.ed_email, "nobody@example.com");
+        type(login, R.id.ed_password, "secret");
+        for (String page : new String[]{"<html>oops</html>", ""}) {
+            backend.fail("mobile/auth/login", 500, page);
+            ShadowToast.reset();
+            click(login, R.id.btn_login);
+            TestSupport.await(() -> "Something went wrong, try again".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void mobileCheckStopsWithAMessageWhenTheTokenReplyHasNoToken() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        // as on a phone, an exception on any of the app's threads ends the app
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            backend.fail("mobile/auth/request-token-sms", 200, "{\"status\":\"error\"}");
+            Store.User user = storedUser(newEmail(), "secret10", false);
+            ShadowToast.reset();
+            checkScreen(user);
+            TestSupport.await(() -> "Something went wrong, try again".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.settle();
+            assertEquals(List.of(), crashes);
+            assertNull(user.fields.get("sms_code"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     private static String newEmail() {

@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.am.evvoRa.R;
 import com.am.evvoRa.model.Login;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yariksoffice.lingver.Lingver;
 
@@ -213,14 +214,14 @@ public class LoginActivity extends BaseActivity {
                     try {
                         Gson gson = new Gson();
                         // The error body is expected to be a flat JSON object of strings, and the
-                        // message is read from its "error" key. Only an IOException while reading
-                        // the body falls back to the generic message.
+                        // message is read from its "error" key. A body that cannot be read or parsed,
+                        // is empty, or has no "error" key falls back to the generic message.
                         errors = gson.fromJson(response.errorBody().string(), new TypeToken<Map<String, String>>() {
                         }.getType());
 
-                        Toast.makeText(LoginActivity.this, errors.get("error"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivity.this, errors != null && errors.get("error") != null ? errors.get("error") : getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
 
                         Toast.makeText(LoginActivity.this, getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();

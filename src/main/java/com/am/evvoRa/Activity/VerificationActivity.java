@@ -116,7 +116,7 @@ public class VerificationActivity extends BaseActivity {
                     Log("requestSmsToken : Exception =>" + e.getMessage());
                 }
 
-                // The error toast is shown only when the body is null and the response is
+                // The error toast is shown here only when the body is null and the response is
                 // unsuccessful. Every other case goes to the parsing branch.
                 if ((response.body() == null) && !response.isSuccessful()) {
                     Log("requestSmsToken : response.body() == null  =>" + response.body() +
@@ -128,10 +128,13 @@ public class VerificationActivity extends BaseActivity {
                             }.getType());
                     // The token is read from the "sms_token" key and cast to String, so the server
                     // must return it as a JSON string.
-                    smsToken = (String) loginMap.get("sms_token");
+                    smsToken = loginMap == null ? null : (String) loginMap.get("sms_token");
                     // Sending the code is chained here, so it only runs after smsToken has been
-                    // assigned from this response.
-                    verifyMobile();
+                    // assigned from this response. A reply without a token gets the error toast.
+                    if (smsToken == null)
+                        Toast.makeText(VerificationActivity.this, getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();
+                    else
+                        verifyMobile();
                 }
             }
 
