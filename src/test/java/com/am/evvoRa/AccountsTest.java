@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -36,10 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -306,6 +314,70 @@ public class AccountsTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
+    }
+
+    @Test
+    public void signUpFormsCheckListsThatNeverArrived() throws IOException {
+        backend.fail("mobile/constant/user/types", 0, "");
+        backend.fail("mobile/constant/(grade|domain)/all", 500, "<html>oops</html>");
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null && backend.quiet(300));
+        expectToast(signUp, R.id.btn_sign_up, "Select the user type");
+        click(signUp, R.id.tv_company_tab);
+        expectToast(signUp, R.id.btn_register, "Select the company type");
+
+        // the types arrive, the grades and domains do not
+        backend.clearFailures();
+        backend.fail("mobile/constant/(grade|domain)/all", 0, "");
+        SignUpActivity company = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        TestSupport.await(() -> ((RecyclerView) company.findViewById(R.id.rc_companyType)).getAdapter() != null
+                && backend.quiet(300));
+        click(company, R.id.tv_company_tab);
+        chooseType(company, R.id.rc_companyType, 0);
+        pickLogo(company);
+        type(company, R.id.ed_company_name, "Builders Co");
+        type(company, R.id.ed_company_email, newEmail());
+        type(company, R.id.ed_mobile_company, "00201112223334");
+        type(company, R.id.ed_password_company, "secret11");
+        type(company, R.id.ed_password_confirm_company, "secret11");
+        pickDate(company, R.id.tv_start_date_licence, 2024, 0, 5);
+        pickDate(company, R.id.tv_end_date_licence, 2029, 11, 31);
+        expectToast(company, R.id.btn_register, "Select the company grade");
+        assertNull(shadowOf(company).peekNextStartedActivity());
+    }
+
+    /** As on a phone, a picture that can no longer be read fails to load instead of giving a bitmap. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class UnreadablePictures {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            throw new FileNotFoundException(uri.toString());
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreadablePictures.class)
+    public void deniedStorageIsNotAskedAgainAndAnUnreadablePictureIsSkipped() {
+        SignUpActivity signUp = signUpScreen();
+        click(signUp, R.id.imv_company);
+        Object asked = shadowOf(signUp).getLastRequestedPermission();
+        assertEquals(100, shadowOf(signUp).getLastRequestedPermission().requestCode);
+        // the user denies both
+        signUp.onRequestPermissionsResult(100, shadowOf(signUp).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(signUp).getLastRequestedPermission());
+
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int id : new int[]{R.id.imv_qid, R.id.imv_company}) {
+            click(signUp, id);
+            Intent pick = shadowOf(signUp).getNextStartedActivityForResult().intent;
+            shadowOf(signUp).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        }
+        click(signUp, R.id.tv_company_tab);
+        chooseType(signUp, R.id.rc_companyType, 0);
+        expectToast(signUp, R.id.btn_register, "Attach the company logo");
     }
 
     private static String newEmail() {

@@ -456,8 +456,8 @@ public class SignUpActivity extends BaseActivity {
     private boolean valid() {
         // Checks run in order and stop at the first failure, so the user sees one toast at a time.
         if (user_type.equals(USER)) {
-            // An id of 0 is treated as no type chosen.
-            if (userTypeAdapter.getSelectedUserId() == 0) {
+            // An id of 0 is treated as no type chosen, as is a type list that never arrived.
+            if (userTypeAdapter == null || userTypeAdapter.getSelectedUserId() == 0) {
                 Toast.makeText(this, getString(R.string.select_user_type), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (ed_full_name.getText().toString().isEmpty()) {
@@ -483,7 +483,7 @@ public class SignUpActivity extends BaseActivity {
                 return false;
             }
         } else {
-            if (companyTypeAdapter.getSelectedUserId() == 0) {
+            if (companyTypeAdapter == null || companyTypeAdapter.getSelectedUserId() == 0) {
                 Toast.makeText(this, getString(R.string.select_company_type), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (base_64_ImageCompany.isEmpty()) {
@@ -516,10 +516,10 @@ public class SignUpActivity extends BaseActivity {
             } else if (end_date_licence.isEmpty()) {
                 Toast.makeText(this, getString(R.string.enter_end_date_license), Toast.LENGTH_SHORT).show();
                 return false;
-            } else if (sp_company_grade.getSelectedItemPosition() == 0) {
+            } else if (sp_company_grade.getSelectedItemPosition() <= 0) {
                 Toast.makeText(this, getString(R.string.select_company_grade), Toast.LENGTH_SHORT).show();
                 return false;
-            } else if (sp_company_domain.getSelectedItemPosition() == 0) {
+            } else if (sp_company_domain.getSelectedItemPosition() <= 0) {
                 Toast.makeText(this, getString(R.string.select_company_domain), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -691,6 +691,7 @@ public class SignUpActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (bitmap == null) return;
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -706,6 +707,7 @@ public class SignUpActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (bitmap == null) return;
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             base_64_ImageUserQid = "data:image/png;base64," + Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
@@ -715,11 +717,12 @@ public class SignUpActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // After request 100 returns, clicking the company image again re-runs the permission
-        // check, which opens the picker if access was granted. An empty result array means the
-        // request was interrupted, so nothing is retried.
+        // After request 100 returns with every permission granted, clicking the company image again
+        // re-runs the permission check, which opens the picker. An empty result array means the
+        // request was interrupted, and a denial is not retried either.
         if (requestCode == 100) {
             if (grantResults.length == 0) return;
+            for (int result : grantResults) if (result != PackageManager.PERMISSION_GRANTED) return;
             imv_company.performClick();
         }
     }
