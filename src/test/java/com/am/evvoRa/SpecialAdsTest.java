@@ -267,4 +267,30 @@ public class SpecialAdsTest {
         assertTrue(list(materials).getAdapter() instanceof SpcAdvDetAdapter);
         assertEquals(5, list(materials).getAdapter().getItemCount());
     }
+
+    @Test
+    public void listingsWithoutAnItemAreSkippedAndARecycledRowShowsItsOwnListing() {
+        String page = "{\"specialAds\":[null,{\"bazar_item_id\":90,\"item\":null},"
+                + "{\"bazar_item_id\":91,\"item\":{\"id\":91,\"title\":\"Dated\",\"created_at\":\"2024-03-01 09:00:00\","
+                + "\"main_image_url\":\"" + TestSupport.backend().url() + "/uploads/none\"}},"
+                + "{\"bazar_item_id\":92,\"item\":{\"id\":92,\"title\":\"Undated\"}}]}";
+        TestSupport.backend().fail("en/bazar/getSpecialAdAds/\\d+", 200, page);
+        SpecialMachineActivity machines = start(SpecialMachineActivity.class, machineAd(SpecialMachineActivity.class));
+        awaitRows(machines, SpcAdvDetAdapter.class, 2);
+        // pages 1 to 5 of the paged screen each bring the two listings
+        SpecialMaterialActivity2 materials = start(SpecialMaterialActivity2.class, materialAd(SpecialMaterialActivity2.class));
+        awaitRows(materials, SpcAdvDetAdapter2.class, 10);
+        for (Activity screen : new Activity[]{machines, materials}) {
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list(screen).getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list(screen), 0);
+            adapter.bindViewHolder(row, 0);
+            assertEquals("Dated", ((TextView) row.itemView.findViewById(R.id.Free_adv_name_id)).getText().toString());
+            adapter.bindViewHolder(row, adapter.getItemCount() - 1);
+            assertEquals("Undated", ((TextView) row.itemView.findViewById(R.id.Free_adv_name_id)).getText().toString());
+            assertEquals("", ((TextView) row.itemView.findViewById(R.id.Free_adv_price_id)).getText().toString());
+            row.itemView.findViewById(R.id.btn_see_more).performClick();
+            assertEquals("92", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+        }
+    }
 }

@@ -46,18 +46,25 @@ public class SpcAdvDetAdapter extends RecyclerView.Adapter<SpcAdvDetAdapter.SpcA
     @Override
     public void onBindViewHolder(@NonNull SpcAdvVH holder, int position) {
 
-        SpecialAd spcAdvList = spcAdvDetailList.get(position);
+        // Rows stand only for the entries with an item, so row `position` is the position-th of
+        // them in the full list.
+        int index = -1;
+        for (int row = -1; row < position; ) {
+            SpecialAd entry = spcAdvDetailList.get(++index);
+            if (entry != null && entry.getItem() != null) row++;
+        }
+        SpecialAd spcAdvList = spcAdvDetailList.get(index);
 
-        // If the item, its main image URL or its creation time is null, nothing is set. A recycled
-        // holder then keeps its previous text, image and button listener.
-        if(spcAdvList.getItem() != null && spcAdvList.getItem().getMainImageUrl() != null
-                && spcAdvList.getItem().getCreatedAt() != null) {
+        // An item missing its main image URL or its creation time still sets every view and the
+        // button, so a recycled holder keeps nothing of its previous ad: the date is left empty
+        // and Glide shows the placeholder.
+        if(spcAdvList.getItem() != null) {
 
             // Math.min keeps a value shorter than 10 characters whole instead of throwing
             // StringIndexOutOfBoundsException.
             String date = spcAdvList.getItem().getCreatedAt();
             // Substring date to display only the first 10 characters
-            String displayedDate = date.substring(0, Math.min(date.length(), 10));
+            String displayedDate = date == null ? "" : date.substring(0, Math.min(date.length(), 10));
             holder.tv_date.setText(displayedDate);
             Glide.with(holder.itemView.getContext())
                     .load(spcAdvList.getItem().getMainImageUrl())
@@ -65,10 +72,10 @@ public class SpcAdvDetAdapter extends RecyclerView.Adapter<SpcAdvDetAdapter.SpcA
                     .into(holder.iv_photo);
             holder.tvName.setText(spcAdvList.getItem().getTitle());
             // The listener field is read at click time, so it may be set after rows are bound. The
-            // position passed on is the one captured at bind time.
+            // position passed on is the ad's index in the full list, captured at bind time.
             holder.btn_see_more.setOnClickListener(view -> {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(view, spcAdvList, position);
+                    mOnItemClickListener.onItemClick(view, spcAdvList, spcAdvDetailList.indexOf(spcAdvList));
                 }
             });
         }
@@ -86,11 +93,11 @@ public class SpcAdvDetAdapter extends RecyclerView.Adapter<SpcAdvDetAdapter.SpcA
 
     @Override
     public int getItemCount() {
-        // Entries whose item is null are left out of the count. Binding still indexes the full
-        // list by position.
+        // Null entries and entries whose item is null are left out of the count, and binding
+        // skips them too.
         int nonNullItemCount = 0;
         for (SpecialAd spcAdv: spcAdvDetailList) {
-            if (spcAdv.getItem() != null) {
+            if (spcAdv != null && spcAdv.getItem() != null) {
                 nonNullItemCount++;
             }
         }

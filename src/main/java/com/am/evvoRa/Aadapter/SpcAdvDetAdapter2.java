@@ -57,17 +57,24 @@ public class SpcAdvDetAdapter2 extends RecyclerView.Adapter<SpcAdvDetAdapter2.Sp
     @Override
     public void onBindViewHolder(@NonNull SpcAdvVH holder, int position) {
 
-        SpecialAd spcAdvList = spcAdvDetailList.get(position);
+        // Rows stand only for the entries with an item, so row `position` is the position-th of
+        // them in the full list.
+        int index = -1;
+        for (int row = -1; row < position; ) {
+            SpecialAd entry = spcAdvDetailList.get(++index);
+            if (entry != null && entry.getItem() != null) row++;
+        }
+        SpecialAd spcAdvList = spcAdvDetailList.get(index);
 
-        // A null entry, or an item missing its main image URL or creation time, leaves the holder
-        // untouched. A recycled row keeps its old content and listener.
-        if(spcAdvList != null && spcAdvList.getItem() != null && spcAdvList.getItem().getMainImageUrl() != null
-                && spcAdvList.getItem().getCreatedAt() != null) {
+        // An item missing its main image URL or creation time still sets every view and the
+        // button, so a recycled row keeps nothing of its old ad: the date is left empty and Glide
+        // shows the placeholder.
+        if(spcAdvList != null && spcAdvList.getItem() != null) {
 
             // Math.min keeps a date shorter than 10 characters whole rather than throwing.
             String date = spcAdvList.getItem().getCreatedAt();
             // Substring date to display only the first 10 characters
-            String displayedDate = date.substring(0, Math.min(date.length(), 10));
+            String displayedDate = date == null ? "" : date.substring(0, Math.min(date.length(), 10));
             holder.tv_date.setText(displayedDate);
             Glide.with(holder.itemView.getContext())
                     .load(spcAdvList.getItem().getMainImageUrl())
@@ -98,11 +105,10 @@ public class SpcAdvDetAdapter2 extends RecyclerView.Adapter<SpcAdvDetAdapter2.Sp
 
     @Override
     public int getItemCount() {
-        // Entries with a null item are not counted, while binding indexes the full list by
-        // position.
+        // Null entries and entries with a null item are not counted, and binding skips them too.
         int nonNullItemCount = 0;
         for (SpecialAd spcAdv: spcAdvDetailList) {
-            if (spcAdv.getItem() != null) {
+            if (spcAdv != null && spcAdv.getItem() != null) {
                 nonNullItemCount++;
             }
         }
