@@ -1,6 +1,7 @@
 package com.am.evvoRa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Jobs 10-12: a special ad's listings (paged, filtered) on the four special ad screens, and one
@@ -269,6 +272,24 @@ public class SpecialAdsTest {
     }
 
     @Test
+    public void errorStatusesOnTheListingsAndFilterListsLeaveEveryScreenStandingAndSearchable() {
+        TestSupport.backend().fail("en/bazar/getSpecialAdAds/\\d+", 500, "<html>oops</html>");
+        TestSupport.backend().fail("en/(brand|category|country)/all(/\\w+)?", 500, "<html>oops</html>");
+        for (Class<? extends Activity> screen : Arrays.asList(SpecialMachineActivity.class, SpecialMachineActivity2.class,
+                SpecialMaterialActivity.class, SpecialMaterialActivity2.class)) {
+            boolean machines = screen.getSimpleName().startsWith("SpecialMachine");
+            Activity activity = start(screen, machines ? machineAd(screen) : materialAd(screen));
+            TestSupport.await(() -> activity.findViewById(R.id.progress_id).getVisibility() == View.GONE);
+            TestSupport.await(() -> TestSupport.backend().quiet(300));
+            // the filter spinners got no rows: a search means no filter and asks again
+            activity.findViewById(machines ? R.id.btnMachSubmit : R.id.btn_spc_child_search).performClick();
+            TestSupport.await(() -> activity.findViewById(R.id.progress_id).getVisibility() == View.GONE);
+            TestSupport.await(() -> TestSupport.backend().quiet(300));
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
     public void listingsWithoutAnItemAreSkippedAndARecycledRowShowsItsOwnListing() {
         String page = "{\"specialAds\":[null,{\"bazar_item_id\":90,\"item\":null},"
                 + "{\"bazar_item_id\":91,\"item\":{\"id\":91,\"title\":\"Dated\",\"created_at\":\"2024-03-01 09:00:00\","
@@ -292,5 +313,34 @@ public class SpecialAdsTest {
             row.itemView.findViewById(R.id.btn_see_more).performClick();
             assertEquals("92", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
         }
+    }
+
+    @Test
+    public void searchesAfterNoMatchShowTheListAgainAndKeepOneSpacing() {
+        SpecialMachineActivity machines = start(SpecialMachineActivity.class, machineAd(SpecialMachineActivity.class));
+        awaitRows(machines, SpcAdvDetAdapter.class, 5);
+        select(machines, R.id.mach_year_id, "2016");
+        search(machines, R.id.btnMachSubmit);
+        TestSupport.await(() -> list(machines).getVisibility() == View.GONE);
+        select(machines, R.id.mach_year_id, "2020");
+        search(machines, R.id.btnMachSubmit);
+        TestSupport.await(() -> list(machines).getAdapter() instanceof FilteredSpcAdvDetAdapter);
+        assertEquals(View.VISIBLE, list(machines).getVisibility());
+        assertEquals(1, list(machines).getItemDecorationCount());
+
+        SpecialMaterialActivity2 materials = start(SpecialMaterialActivity2.class, materialAd(SpecialMaterialActivity2.class));
+        awaitRows(materials, SpcAdvDetAdapter2.class, 7);
+        select(materials, R.id.mat_country_id, "China");
+        search(materials, R.id.btn_spc_child_search);
+        awaitRows(materials, FilteredSpcAdvDetAdapter.class, 2);
+        select(materials, R.id.mat_country_id, "All");
+        select(materials, R.id.mat_cat_id, "Tiles");
+        search(materials, R.id.btn_spc_child_search);
+        awaitRows(materials, FilteredSpcAdvDetAdapter.class, 3);
+        assertEquals(1, list(materials).getItemDecorationCount());
+        // an answer without its list is no match
+        TestSupport.backend().fail("en/bazar/getSpecialAdAds/604", 200, "{}");
+        search(materials, R.id.btn_spc_child_search);
+        awaitRows(materials, FilteredSpcAdvDetAdapter.class, 0);
     }
 }

@@ -33,6 +33,7 @@ import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
 import com.yariksoffice.lingver.Lingver;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,8 +57,8 @@ public class SpecialMachineActivity extends AppCompatActivity {
     TextView spc_adv_phone_no;
     TextView spc_adv_date;
     SpicalAdChildren special_detail_SpicalAdChildren;
-    ArrayList<MachineBrand> machineBrands;
-    ArrayList<MachineCategory> machineCategories;
+    ArrayList<MachineBrand> machineBrands = new ArrayList<>();
+    ArrayList<MachineCategory> machineCategories = new ArrayList<>();
     String title = "";
     String mobile = "";
     String date = "";
@@ -172,6 +173,10 @@ public class SpecialMachineActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SpicalAdChildren> call, Response<SpicalAdChildren> response) {
                 progressBar.setVisibility(View.GONE);
+                // An error status has no body: the list stays as it was, as on a failure.
+                if (response.body() == null || response.body().getSpecialAds() == null) {
+                    return;
+                }
                 special_detail_SpicalAdChildren = response.body();
                 ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
 
@@ -190,9 +195,8 @@ public class SpecialMachineActivity extends AppCompatActivity {
                             .putExtra("Email", Email)
                             .putExtra("Phone", Phone));
                 });
-                // Each response adds another decoration. RecyclerView applies every decoration
-                // added, so spacing from earlier calls remains.
-                recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMachineActivity.this, 3)));
+                // The decoration is added once; later responses keep it rather than adding more.
+                if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMachineActivity.this, 3)));
 
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(spcAdvDetAdapter);
@@ -277,8 +281,9 @@ public class SpecialMachineActivity extends AppCompatActivity {
         btnMachSubmit.setOnClickListener(view -> {
 
 
-            String selected_category_name = machine_category_spinner.getSelectedItem().toString();
-            String selected_brand_name = machine_brand_spinner.getSelectedItem().toString();
+            // A spinner whose list has not arrived, or failed, has no selection and means no filter.
+            String selected_category_name = Objects.toString(machine_category_spinner.getSelectedItem(), "");
+            String selected_brand_name = Objects.toString(machine_brand_spinner.getSelectedItem(), "");
             String selected_year = machine_year_spinner.getSelectedItem().toString();
                 // Position 0 of the years array always counts as no year filter, whatever text it
                 // holds.
@@ -354,6 +359,9 @@ public class SpecialMachineActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<MachineBrand>> call, Response<ArrayList<MachineBrand>> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 machineBrands = response.body();
                 brand_string = new ArrayList<>();
                 // The spinner starts with a label and an "All" entry, so brand names begin at
@@ -407,6 +415,9 @@ public class SpecialMachineActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<MachineCategory>> call, Response<ArrayList<MachineCategory>> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 machineCategories = response.body();
 
                 category_string = new ArrayList<>();
@@ -471,7 +482,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
 
                 // The filtered list is shown only when the body is non-null, holds at least one ad
                 // and the first ad has an item. Otherwise the list is hidden and a toast is shown.
-                if (special_detail_SpicalAdChildren!=null&& !special_detail_SpicalAdChildren.getSpecialAds().isEmpty()&&special_detail_SpicalAdChildren.getSpecialAds().get(0).getItem() != null) {
+                if (special_detail_SpicalAdChildren!=null&& special_detail_SpicalAdChildren.getSpecialAds()!=null&& !special_detail_SpicalAdChildren.getSpecialAds().isEmpty()&&special_detail_SpicalAdChildren.getSpecialAds().get(0).getItem() != null) {
                     ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
 
                     FilteredSpcAdvDetAdapter spcAdvDetAdaptersec = new FilteredSpcAdvDetAdapter(SpecialMachineActivity.this, specialAds);
@@ -485,10 +496,11 @@ public class SpecialMachineActivity extends AppCompatActivity {
                                 .putExtra("Email", Email)
                                 .putExtra("Phone", Phone));
                     });
-                    recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMachineActivity.this, 3)));
+                    if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMachineActivity.this, 3)));
 
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setAdapter(spcAdvDetAdaptersec);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }else{
                     recyclerView.setVisibility(View.GONE);
                     Toast.makeText(SpecialMachineActivity.this,"No Data Available",Toast.LENGTH_SHORT).show();

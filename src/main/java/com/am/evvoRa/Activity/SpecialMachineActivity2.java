@@ -34,6 +34,7 @@ import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
 import com.yariksoffice.lingver.Lingver;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -191,13 +192,13 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
 
+                // An error status has no body: the chain stops there, as on a failure.
+                if (response.body() == null || response.body().getSpecialAds() == null) {
+                    return;
+                }
                 // Every page is also appended to this list, which is never cleared in this class,
                 // so repeated loads add to it.
                 spcAdvDetailList.addAll(response.body().getSpecialAds());
-
-                if (spcAdvDetailList == null) {
-                    return;
-                }
                 // The adapter is attached only for page 1. Pages 2 to 5 append to it with their
                 // page number, and page 6 is added to `spcAdvDetailList` without going to the
                 // adapter or requesting another page.
@@ -291,10 +292,10 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // This needs all three spinners to have adapters. Brand and category get theirs
-                // only after their requests succeed.
-                String category_spinner_selected = machine_category_spinner.getSelectedItem().toString();
-                String brand_spinner_selected = machine_brand_spinner.getSelectedItem().toString();
+                // Brand and category get their adapters only after their requests succeed; until
+                // then they have no selection, which means no filter.
+                String category_spinner_selected = Objects.toString(machine_category_spinner.getSelectedItem(), "");
+                String brand_spinner_selected = Objects.toString(machine_brand_spinner.getSelectedItem(), "");
                 String year_spinner_selected = machine_year_spinner.getSelectedItem().toString();
 
                 // Position 0 of the year list counts as no year filter. Any other position is sent
@@ -350,6 +351,9 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<MachineBrand>>() {
             @Override
             public void onResponse(Call<ArrayList<MachineBrand>> call, Response<ArrayList<MachineBrand>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 machineBrands = response.body();
 
                 brand_string = new ArrayList<>();
@@ -394,6 +398,9 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<MachineCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<MachineCategory>> call, Response<ArrayList<MachineCategory>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 machineCategories = response.body();
 
                 category_string = new ArrayList<>();
@@ -451,7 +458,7 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
                 special_detail_SpicalAdChildren = response.body();
                 // An empty list, or a first ad with no item, counts as no results. The list is
                 // then cleared and hidden instead of keeping the previous rows.
-                if (special_detail_SpicalAdChildren == null || special_detail_SpicalAdChildren.getSpecialAds().isEmpty()
+                if (special_detail_SpicalAdChildren == null || special_detail_SpicalAdChildren.getSpecialAds() == null || special_detail_SpicalAdChildren.getSpecialAds().isEmpty()
                         || special_detail_SpicalAdChildren.getSpecialAds().get(0).getItem() == null) {
 
                     recyclerView.setAdapter(new FilteredSpcAdvDetAdapter(SpecialMachineActivity2.this, new ArrayList<>()));
@@ -477,7 +484,7 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
 
                     });
 
-                    recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMachineActivity2.this, 3)));
+                    if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMachineActivity2.this, 3)));
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setAdapter(filteredSpcAdvDetAdapter);
 

@@ -33,6 +33,7 @@ import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
 import com.yariksoffice.lingver.Lingver;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,11 +49,11 @@ public class SpecialMaterialActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     SpcAdvDetAdapter spcAdvDetAdapter;
     SpicalAdChildren special_detail_SpicalAdChildren;
-    ArrayList<MaterialCategory> materialCategories;
+    ArrayList<MaterialCategory> materialCategories = new ArrayList<>();
     ArrayList<String> category_string;
-    ArrayList<MaterialBrand> materialBrand;
+    ArrayList<MaterialBrand> materialBrand = new ArrayList<>();
     ArrayList<String> brand_string;
-    ArrayList<MaterialCountry> materialCountries;
+    ArrayList<MaterialCountry> materialCountries = new ArrayList<>();
     ArrayList<String> country_string;
     ImageView ic_back, ic_facebook;
     Spinner material_category_spinner, material_brand_spinner, material_country_spinner;
@@ -158,6 +159,10 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                 // The progress bar stays visible from onCreate until this first list response
                 // arrives.
                 progressBar.setVisibility(View.GONE);
+                // An error status has no body: the list stays as it was, as on a failure.
+                if (response.body() == null || response.body().getSpecialAds() == null) {
+                    return;
+                }
                 special_detail_SpicalAdChildren = response.body();
                 ArrayList<SpecialAd> specialAd = special_detail_SpicalAdChildren.getSpecialAds();
                 spcAdvDetAdapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, specialAd);
@@ -171,7 +176,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId()+"").putExtra("Name",Name).putExtra("Email",Email).putExtra("Phone",Phone)
                             );
                 });
-                recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMaterialActivity.this, 3)));
+                if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMaterialActivity.this, 3)));
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(spcAdvDetAdapter);
 
@@ -204,6 +209,10 @@ public class SpecialMaterialActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SpicalAdChildren> call, Response<SpicalAdChildren> response) {
                 progressBar.setVisibility(View.GONE);
+                // An error status has no body: the shown list stays, as on a failure.
+                if (response.body() == null || response.body().getSpecialAds() == null) {
+                    return;
+                }
                 special_detail_SpicalAdChildren = response.body();
                 ArrayList<SpecialAd> specialAd = special_detail_SpicalAdChildren.getSpecialAds();
                 FilteredSpcAdvDetAdapter spcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMaterialActivity.this, specialAd);
@@ -213,7 +222,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId()+"").putExtra("Name",Name).putExtra("Email",Email).putExtra("Phone",Phone)
                             );
                 });
-                recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMaterialActivity.this, 3)));
+                if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMaterialActivity.this, 3)));
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(spcAdvDetAdapter);
 
@@ -269,8 +278,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
     }
 
     /**
-     * Expects the three filter lists and the first child-ad response to have arrived before the
-     * button is pressed.
+     * A spinner whose list has not arrived, or failed, has no selection and means no filter.
      */
     private void addListenerOnButton() {
         btn_spc_child_search = findViewById(R.id.btn_spc_child_search);
@@ -278,9 +286,9 @@ public class SpecialMaterialActivity extends AppCompatActivity {
             // Spinners show names, not ids, so each selection is mapped back to its id by exact
             // name match. The placeholder and "All" entries match no server name and leave the
             // value at "all". If two items share a name, the last one in the list wins.
-            String text_category = material_category_spinner.getSelectedItem().toString();
-            String text_brand = material_brand_spinner.getSelectedItem().toString();
-            String text_country = material_country_spinner.getSelectedItem().toString();
+            String text_category = Objects.toString(material_category_spinner.getSelectedItem(), "");
+            String text_brand = Objects.toString(material_brand_spinner.getSelectedItem(), "");
+            String text_country = Objects.toString(material_country_spinner.getSelectedItem(), "");
             String category_id = "all";
             String brand_id = "all";
             String country_id = "all";
@@ -304,7 +312,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
             // With no filter chosen, the unfiltered list is fetched again instead of sending a
             // filter request.
             if (category_id.equalsIgnoreCase("all") && brand_id.equalsIgnoreCase("all") && country_id.equalsIgnoreCase("all")) {
-                SpcAdvDetAdapter adapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, special_detail_SpicalAdChildren.getSpecialAds());
+                SpcAdvDetAdapter adapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, special_detail_SpicalAdChildren == null ? new ArrayList<>() : special_detail_SpicalAdChildren.getSpecialAds());
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
                 adapter.setmOnItemClickListener((view, obj, position) -> {
                     startActivity(new Intent(SpecialMaterialActivity.this, SpecialChildDetailActivity.class)
@@ -330,6 +338,9 @@ public class SpecialMaterialActivity extends AppCompatActivity {
         materialBrandCall.enqueue(new Callback<ArrayList<MaterialBrand>>() {
             @Override
             public void onResponse(Call<ArrayList<MaterialBrand>> call, Response<ArrayList<MaterialBrand>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 materialBrand = response.body();
 
                 // Spinner layout is the placeholder at position 0, "All" at 1, then server names
@@ -371,6 +382,9 @@ public class SpecialMaterialActivity extends AppCompatActivity {
         materialCategoryCall.enqueue(new Callback<ArrayList<MaterialCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<MaterialCategory>> call, Response<ArrayList<MaterialCategory>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 materialCategories = response.body();
                 // Same layout as the brand list: placeholder, "All", then category names.
                 category_string = new ArrayList<>();
@@ -409,6 +423,9 @@ public class SpecialMaterialActivity extends AppCompatActivity {
         materialCountryCall.enqueue(new Callback<ArrayList<MaterialCountry>>() {
             @Override
             public void onResponse(Call<ArrayList<MaterialCountry>> call, Response<ArrayList<MaterialCountry>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 materialCountries = response.body();
                 // Same layout as the brand list: placeholder, "All", then country names.
                 country_string = new ArrayList<>();

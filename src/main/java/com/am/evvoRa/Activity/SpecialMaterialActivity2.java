@@ -34,6 +34,7 @@ import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
 import com.yariksoffice.lingver.Lingver;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,9 +57,9 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
     TextView spc_adv_about, spc_adv_phone_no, spc_adv_date, owner_name_id;
     ImageButton english_ic, arabic_ic;
     boolean doThings = false;
-    ArrayList<MaterialCategory> materialCategories;
-    ArrayList<MaterialCountry> materialCountries;
-    ArrayList<MaterialBrand> materialBrand;
+    ArrayList<MaterialCategory> materialCategories = new ArrayList<>();
+    ArrayList<MaterialCountry> materialCountries = new ArrayList<>();
+    ArrayList<MaterialBrand> materialBrand = new ArrayList<>();
     Spinner material_category_spinner, material_country_spinner, material_brand_spinner;
     ArrayList<String> category_string, country_string, brand_string;
     Button btn_spc_child_search;
@@ -166,7 +167,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
     /**
      * Fetches pages one after another, each response asking for the next one. Pages 1 to 5 go into
      * the adapter; the chain stops once page 6 is requested, or earlier when a page comes back
-     * with a null list.
+     * with an error status or a null list.
      */
     private void getSpecialChild(int page) {
         progressBar.setVisibility(View.VISIBLE);
@@ -183,7 +184,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
             public void onResponse(Call<SpicalAdChildren> call, Response<SpicalAdChildren> response) {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                spcAdvDetailList = response.body().getSpecialAds();
+                spcAdvDetailList = response.body() == null ? null : response.body().getSpecialAds();
 
                 // A null list ends the chain, so no further pages are requested.
                 if (spcAdvDetailList != null) {
@@ -248,7 +249,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
 
                 // Results are shown only if the body is present, the list is non-empty and its
                 // first entry has an item; otherwise the list is cleared.
-                if (special_detail_SpicalAdChildren != null &&
+                if (special_detail_SpicalAdChildren != null && special_detail_SpicalAdChildren.getSpecialAds() != null &&
                         !special_detail_SpicalAdChildren.getSpecialAds().isEmpty() &&
                         special_detail_SpicalAdChildren.getSpecialAds().get(0).getItem() != null
                 ) {
@@ -268,7 +269,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
 
                         );
                     });
-                    recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMaterialActivity2.this, 3)));
+                    if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMaterialActivity2.this, 3)));
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setAdapter(adapter);
 
@@ -337,13 +338,13 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
 
         btn_spc_child_search = findViewById(R.id.btn_spc_child_search);
 
-        // Maps each spinner's selected text back to an id by name. This relies on the category,
-        // brand and country lists having been set by their fetches.
+        // Maps each spinner's selected text back to an id by name. A spinner whose list has not
+        // arrived, or failed, has no selection and means no filter.
         btn_spc_child_search.setOnClickListener(view -> {
 
-            String categoryName = material_category_spinner.getSelectedItem().toString();
-            String brandName = material_brand_spinner.getSelectedItem().toString();
-            String countryName = material_country_spinner.getSelectedItem().toString();
+            String categoryName = Objects.toString(material_category_spinner.getSelectedItem(), "");
+            String brandName = Objects.toString(material_brand_spinner.getSelectedItem(), "");
+            String countryName = Objects.toString(material_country_spinner.getSelectedItem(), "");
             // "all" stays in place whenever the selected text matches no fetched name.
             String categoryId = "all", brandId = "all", countryId = "all";
 
@@ -399,6 +400,9 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<MaterialBrand>> call, Response<ArrayList<MaterialBrand>> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 materialBrand = response.body();
                 brand_string = new ArrayList<>();
 
@@ -452,6 +456,9 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<MaterialCategory>> call, Response<ArrayList<MaterialCategory>> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 materialCategories = response.body();
                 category_string = new ArrayList<>();
 
@@ -500,6 +507,9 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<MaterialCountry>> call, Response<ArrayList<MaterialCountry>> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 materialCountries = response.body();
                 country_string = new ArrayList<>();
                 if (Lingver.getInstance().getLanguage().equals("ar")) {
