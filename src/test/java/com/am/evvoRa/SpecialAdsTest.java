@@ -287,6 +287,16 @@ public class SpecialAdsTest {
             TestSupport.await(() -> TestSupport.backend().quiet(300));
             assertFalse(activity.isFinishing());
         }
+
+        // a filtered search that gets an error status leaves the listings shown
+        TestSupport.backend().clearFailures();
+        SpecialMaterialActivity materials = start(SpecialMaterialActivity.class, materialAd(SpecialMaterialActivity.class));
+        awaitRows(materials, SpcAdvDetAdapter.class, 5);
+        select(materials, R.id.mat_cat_id, "Tiles");
+        TestSupport.backend().fail("en/bazar/getSpecialAdAds/604", 500, "<html>oops</html>");
+        search(materials, R.id.btn_spc_child_search);
+        TestSupport.await(() -> materials.findViewById(R.id.progress_id).getVisibility() == View.GONE);
+        awaitRows(materials, SpcAdvDetAdapter.class, 5);
     }
 
     @Test
