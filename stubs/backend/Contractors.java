@@ -53,11 +53,10 @@ public class Contractors {
             res.json(200, types);
         });
 
-        // type=1&type=N: the contractor type is the last "type"; left and right hold the same
-        // number of slots, an empty slot (no company) being an advertise-here slot
+        // type=N: the contractor type (the first "type" when more are sent); left and right hold
+        // the same number of slots, an empty slot (no company) being an advertise-here slot
         server.route("GET", "en/club/contractors/getSideSpecialAd", (req, res) -> {
-            List<String> typeParams = req.params("type");
-            int type = typeParams.isEmpty() ? 0 : Integer.parseInt(typeParams.get(typeParams.size() - 1));
+            int type = req.intParam("type", 0);
             JsonArray left = new JsonArray();
             JsonArray right = new JsonArray();
             for (JsonObject company : companies(seed, type)) {
@@ -146,11 +145,12 @@ public class Contractors {
             res.json(200, banners);
         });
 
-        // list/COUNT/TYPE&page=N: the grid banners of a contractor type, COUNT to a page
-        server.route("GET", "en/banners/list/(\\d+)/(\\d+)&page=(\\d+)", (req, res) -> {
+        // list/10/TYPE?page=N: the grid banners of a contractor type, 10 to a page (list/1/N is
+        // the bazaar's)
+        server.route("GET", "en/banners/list/(10)/(\\d+)", (req, res) -> {
             int count = Integer.parseInt(req.group(1));
             int type = Integer.parseInt(req.group(2));
-            int page = Math.max(1, Integer.parseInt(req.group(3)));
+            int page = Math.max(1, req.intParam("page", 1));
             List<JsonObject> banners = new ArrayList<>();
             for (JsonElement banner : seed.getAsJsonArray("grid_banners")) {
                 if (banner.getAsJsonObject().get("type").getAsInt() == type) {

@@ -32,8 +32,8 @@ public interface BannerAPI {
     Call<SpcCompanies> getSpecialCompanies();
 
     /**
-     * With no '?', "&page=1" stays part of the path, so id 5 requests list/10/5&page=1.
+     * The page goes in the query, so id 5 requests list/10/5?page=1.
      */
-    @GET("list/10/{id}&page=1")
+    @GET("list/10/{id}?page=1")
     Call<ArrayList<NBanner>> getFreePinCompanyBanner(@Path("id") int id);
 }

@@ -29,10 +29,9 @@ public interface ContractorAPI {
     Call<CompanyDetails> getCompanyDetails(@Path("id") int id);
 
     /**
-     * The literal type=1 is kept, and the argument is appended as a second type, so passing 2
-     * sends type=1&type=2.
+     * The argument is the only type sent, so passing 2 sends type=2.
      */
-    @GET("getSideSpecialAd?type=1")
+    @GET("getSideSpecialAd")
     Call<SpcCompanies> getSpecialCompanies(@Query("type") int type);
 
     @GET("getFreeAndPinedAds?")
