@@ -129,12 +129,13 @@ public class ContractorActivity extends AppCompatActivity {
         Call<ArrayList<ContractorData>> call = contractorAPI.getContractorList();
 
         // The banner is requested only after the contractor list arrives, so the adapter is built
-        // once with both. If the list call fails, the banner is never requested.
+        // once with both. If the list call fails or has no body, the banner is never requested.
         call.enqueue(new Callback<ArrayList<ContractorData>>() {
             @Override
             public void onResponse(Call<ArrayList<ContractorData>> call, Response<ArrayList<ContractorData>> response) {
 
                 contractorData = response.body();
+                if (contractorData == null) return;
                 getContractorBanner();
 
             }
@@ -159,10 +160,9 @@ public class ContractorActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BannerData> call, Response<BannerData> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.body() == null) return;
-                headerBanner = response.body().getHeaderBanner();
+                // Without a body the types are still shown, under an empty header row.
+                headerBanner = response.body() == null ? null : response.body().getHeaderBanner();
 
-                // contractorData may be null here when the list response had no body.
                 ContractorAdapter contractorAdapter = new ContractorAdapter(ContractorActivity.this, contractorData, headerBanner);
                 // Passes the tapped contractor's id and English name to CompaniesActivity as "id"
                 // and "title".
@@ -171,12 +171,12 @@ public class ContractorActivity extends AppCompatActivity {
                                 CompaniesActivity.class).putExtra("id", contractorData.get(position).getContractorId()).putExtra("title", contractorData.get(position).getContractorName().getEn())));
                 contractorAdapter.setItemBannerClickListener((v, obj, pos) -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // With a null top URL the intent carries no data. guessUrl fills in a missing
-                    // scheme on a bare address.
+                    // With a null top URL nothing is opened. guessUrl fills in a missing scheme on a
+                    // bare address.
                     if (obj.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url() != null) {
                         intent.setData(Uri.parse(URLUtil.guessUrl(obj.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url())));
+                        startActivity(intent);
                     }
-                    startActivity(intent);
                 });
                 contractor_rv.setAdapter(contractorAdapter);
                 contractorAdapter.notifyDataSetChanged();
@@ -186,6 +186,8 @@ public class ContractorActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BannerData> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t);
+                // The types are shown without the banner, as for an answer with no body.
+                onResponse(call, Response.success(null));
             }
         });
     }

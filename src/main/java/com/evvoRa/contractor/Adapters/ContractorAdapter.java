@@ -96,11 +96,11 @@ public class ContractorAdapter extends RecyclerView.Adapter {
                 ((ContractorVH) holder).Contractor_tv.setText(contractor.getContractorName().getAr());
         }
 
-        if (holder instanceof BannerVH) {
+        if (holder instanceof BannerVH && headerBanner != null) {
             String BannerImage = null;
             String BannerUrl = null;
-            // A null image or url only skips that part; headerBanner and the chain through
-            // getHeaderMobileTop must be non-null.
+            // A null image or url only skips that part, and a null headerBanner leaves the row
+            // empty; the chain through getHeaderMobileTop must be non-null.
             if (headerBanner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_image() != null) {
                 BannerImage = headerBanner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_image();
                 Glide.with(holder.itemView.getContext()).load(BannerImage).placeholder(R.drawable.ic_loading).into(((BannerVH) holder).banner_iv);
