@@ -47,6 +47,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -192,6 +193,8 @@ public class CompaniesActivity extends AppCompatActivity {
         search_view = findViewById(R.id.search_view);
 
         btnSearchSubmit.setOnClickListener(v -> {
+            // Until getGradeData has filled gradeLists and the spinner, a tap does nothing.
+            if (gradeLists == null) return;
             String graveId = grade_spinner.getSelectedItem().toString();
             String searchKeys = search_view.getText().toString();
             String gid = "";
@@ -201,8 +204,7 @@ public class CompaniesActivity extends AppCompatActivity {
             if (graveId.equalsIgnoreCase("all") || grade_spinner.getSelectedItemPosition() == 0) {
                 gid = "all";
             }
-            // This needs getGradeData to have filled gradeLists. A name match in either language
-            // replaces "all" with that grade's numeric id.
+            // A name match in either language replaces "all" with that grade's numeric id.
             for (GradeList gradeList : gradeLists) {
                 if (gradeList.getName().getEn().equals(graveId)
                         || gradeList.getName().getAr().equals(graveId)) {
@@ -232,6 +234,11 @@ public class CompaniesActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FreeAndPinComp> call, Response<FreeAndPinComp> response) {
                 progressBar.setVisibility(View.GONE);
+                // An error status has no body; it is shown as a failure is.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // This replaces the paged CompaniesAdapter with a new adapter for this result
                 // only. The paged list comes back only when the activity is recreated.
@@ -268,17 +275,18 @@ public class CompaniesActivity extends AppCompatActivity {
         call.enqueue(new Callback<SpcCompanies>() {
             @Override
             public void onResponse(Call<SpcCompanies> call, Response<SpcCompanies> response) {
+                if (response.body() == null) return;
                 ArrayList<CompSpcAds> spcLAds = response.body().getCompLeftSpcAds();
                 ArrayList<CompSpcAds> spcRAds = response.body().getCompRightSpcAds();
                 ArrayList<SpcLContent> spcLContents = new ArrayList<>();
                 long count = spcLAds.size();
 
-                // interleave left and right special ads
+                // interleave left and right special ads; a left ad with no right one is shown alone
                 for (int i = 0; i < count; i++) {
                     SpcLContent content1 = spcLAds.get(i).getSpcLContent();
-                    SpcLContent content2 = spcRAds.get(i).getSpcLContent();
+                    SpcLContent content2 = i < spcRAds.size() ? spcRAds.get(i).getSpcLContent() : null;
                     spcLContents.add(content1);
-                    spcLContents.add(content2);
+                    if (i < spcRAds.size()) spcLContents.add(content2);
                 }
 
                 SpcCompAdapter spcCompAdapterpagerAdapter = new SpcCompAdapter(CompaniesActivity.this, spcLContents);
@@ -325,6 +333,7 @@ public class CompaniesActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<GradeList>> call, Response<ArrayList<GradeList>> response) {
                 gradeLists = response.body();
+                if (gradeLists == null) return;
                 grade_string = new ArrayList<>();
 
                 // The first two entries are the placeholder and "All", so the grade at index i
@@ -372,6 +381,8 @@ public class CompaniesActivity extends AppCompatActivity {
             public void onResponse(Call<FreeAndPinComp> call, Response<FreeAndPinComp> response) {
 
                 progressBar.setVisibility(View.GONE);
+                // An error status has no body and, as a failure does, ends the paging here.
+                if (response.body() == null) return;
                 contractorAds = response.body().getData().getFreeCompaniesArrayList();
 
                 // Only pages 1 through 15 are appended. The response for page 16 matches no
@@ -482,7 +493,8 @@ public class CompaniesActivity extends AppCompatActivity {
         NBannerArrayListCall.enqueue(new Callback<ArrayList<NBanner>>() {
             @Override
             public void onResponse(Call<ArrayList<NBanner>> call, Response<ArrayList<NBanner>> response) {
-                // The list is kept so that a later filtered adapter can show the same banners.
+                // The list is kept so that a later filtered adapter can show the same banners. It
+                // is null when the answer has no body.
                 NBannerArrayList = response.body();
                 progressBar.setVisibility(View.GONE);
                 company_club.setText(title);
@@ -498,7 +510,9 @@ public class CompaniesActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<NBanner>> call, Throwable t) {
-
+                Log.d("TAG", "onFailure: " + t);
+                // The companies are shown without banners, as for an answer with no body.
+                onResponse(call, Response.success(null));
             }
         });
     }

@@ -62,10 +62,11 @@ public class CompaniesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * No notify call here; added banners appear only when banner rows are next bound.
+     * No notify call here; added banners appear only when banner rows are next bound. A null list
+     * adds none.
      */
     public void addBanners(ArrayList<NBanner> NBanners) {
-        if (NBannerArrayList != null)
+        if (NBanners != null)
             this.NBannerArrayList.addAll(NBanners);
     }
 

@@ -48,8 +48,8 @@ public class FilteredCompaniesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Both lists are kept by reference. nBanners must hold at least one banner, since banner rows
-     * read it without a size check; its banners repeat when there are fewer of them than rows.
+     * Both lists are kept by reference. With nBanners null or empty the banner rows stay empty;
+     * its banners repeat when there are fewer of them than rows.
      */
     public FilteredCompaniesAdapter(Context context, ArrayList<FreeCompanies> items, ArrayList<NBanner> nBanners) {
         this.mContext = context;
@@ -108,7 +108,7 @@ public class FilteredCompaniesAdapter extends RecyclerView.Adapter {
         }
 
 
-        if (holder instanceof BannerVH && position % 7 == 0) {
+        if (holder instanceof BannerVH && position % 7 == 0 && NBannerArrayList != null && NBannerArrayList.size() != 0) {
             NBanner nBanner = NBannerArrayList.get((position / 7) % NBannerArrayList.size());
             Glide.with(holder.itemView.getContext()).load(nBanner.getImageUrl()).placeholder(R.drawable.ic_loading).into(((BannerVH) holder).banner_iv);
             ((BannerVH) holder).banner_link.setText(nBanner.getUrl());
