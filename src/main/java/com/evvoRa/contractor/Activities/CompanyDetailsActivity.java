@@ -134,8 +134,9 @@ public class CompanyDetailsActivity extends AppCompatActivity {
 
                 companyDetails = response.body();
                 // An error status or empty body gives null; the spinner is still hidden and the
-                // fields keep their layout defaults.
-                if (companyDetails == null) return;
+                // fields keep their layout defaults. An answer for a screen that a language switch
+                // has already destroyed (and recreated) is dropped.
+                if (companyDetails == null || isDestroyed()) return;
 
                 // All of these must be non-null or no field is filled at all; one missing value
                 // leaves the whole card empty.
@@ -163,9 +164,9 @@ public class CompanyDetailsActivity extends AppCompatActivity {
                         company_about_tv.setText(companyDetails.getDescription().getAr());
                     }
 
-                    // The email is optional; without a representative the email field keeps its
-                    // layout default.
-                    if (companyDetails.getRepresentative()!=null) {
+                    // The email is optional; without a representative or its email the email field
+                    // keeps its layout default.
+                    if (companyDetails.getRepresentative()!=null && companyDetails.getRepresentative().getEmail()!=null) {
                         contact_email_tv.setText(Html.fromHtml(companyDetails.getRepresentative().getEmail()));
 
                     }
