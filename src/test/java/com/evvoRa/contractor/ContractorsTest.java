@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The contractors directory against the stand-in backend: seed/contractors.json has four types;
@@ -175,6 +176,95 @@ public class ContractorsTest {
         }
     }
 
+    @Test
+    public void theHomeSurvivesAFailedListAndShowsItsTypesWhateverTheBannerAnswers() {
+        TestSupport.backend().fail("en/club/contractors/contractorsList", 500, "<html>oops</html>");
+        ContractorActivity failed = Robolectric.buildActivity(ContractorActivity.class).setup().get();
+        TestSupport.await(() -> TestSupport.backend().quiet(300));
+        assertEquals(null, ((RecyclerView) failed.findViewById(R.id.contractors_recycler_view)).getAdapter());
+        TestSupport.backend().clearFailures();
+
+        // an error status, a dropped connection, and a banner without a link
+        String noLink = "{\"header\":{\"mobile\":{\"top\":{\"id\":1,\"image\":null,\"url\":null}}}}";
+        String[][] answers = {{"500", "<html>oops</html>"}, {"0", ""}, {"200", noLink}};
+        for (String[] answer : answers) {
+            TestSupport.backend().fail("en/banners/9", Integer.parseInt(answer[0]), answer[1]);
+            ContractorActivity contractors = Robolectric.buildActivity(ContractorActivity.class).setup().get();
+            RecyclerView grid = contractors.findViewById(R.id.contractors_recycler_view);
+            assertEquals("Building", text(row(grid, 1), R.id.contractor_name_id));
+            assertEquals(5, grid.getAdapter().getItemCount());
+            assertEquals(View.GONE, contractors.findViewById(R.id.progress_id).getVisibility());
+            row(grid, 0).performClick();
+            assertEquals(null, shadowOf(contractors).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void theCompaniesSurviveFailedBannersAndAFilterWithoutThem() {
+        // an error status, then a dropped connection
+        for (int status : new int[]{500, 0}) {
+            TestSupport.backend().fail("en/banners/list/.*", status, "<html>oops</html>");
+            CompaniesActivity companies = companies();
+            assertEquals("Building", ((TextView) companies.findViewById(R.id.company_club)).getText().toString());
+            assertEquals("Sandline Builders", text(row(grid(companies), 1), R.id.contractor_name_tv));
+            filter(companies, "", 1);
+            assertEquals("Sandline Builders", text(row(grid(companies), 1), R.id.contractor_name_tv));
+            assertEquals("", text(row(grid(companies), 0), R.id.banner_link));
+        }
+    }
+
+    @Test
+    public void theCompaniesSurviveErrorStatusesAndASearchBeforeTheGrades() {
+        TestSupport.backend().fail("en/club/contractors/(getFreeAndPinedAds|getSideSpecialAd)", 500, "<html>oops</html>");
+        TestSupport.backend().fail("mobile/constant/grade/all", 500, "<html>oops</html>");
+        CompaniesActivity noGrades = open(1);
+        TestSupport.await(() -> TestSupport.backend().quiet(300));
+        noGrades.findViewById(R.id.btnMatSubmit).performClick();
+        TestSupport.await(() -> TestSupport.backend().quiet(300));
+        assertEquals(View.GONE, noGrades.findViewById(R.id.progress_id).getVisibility());
+        assertEquals(null, grid(noGrades).getAdapter());
+
+        // with the grades, the failed search says so
+        TestSupport.backend().clearFailures();
+        TestSupport.backend().fail("en/club/contractors/getFreeAndPinedAds", 500, "<html>oops</html>");
+        CompaniesActivity companies = open(1);
+        TestSupport.await(() -> ((Spinner) companies.findViewById(R.id.grade_spinner)).getAdapter() != null);
+        companies.findViewById(R.id.btnMatSubmit).performClick();
+        TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 500"));
+        assertEquals(View.GONE, companies.findViewById(R.id.progress_id).getVisibility());
+    }
+
+    @Test
+    public void theSliderShowsItsOwnTypesAdsAndALeftAdWithoutARightOne() {
+        // "Roads" (id 2): one left and one right
+        CompaniesActivity roads = open(2);
+        TestSupport.await(() -> slider(roads).getAdapter() != null);
+        assertEquals(2, slider(roads).getAdapter().getCount());
+
+        String slot = "{\"price\":0,\"logo_url\":null,\"nspecial_ad\":null}";
+        TestSupport.backend().fail("en/club/contractors/getSideSpecialAd", 200,
+                "{\"leftSideSpecialAds\":[" + slot + "," + slot + "],\"rightSideSpecialAds\":[" + slot + "]}");
+        CompaniesActivity companies = open(1);
+        TestSupport.await(() -> slider(companies).getAdapter() != null);
+        assertEquals(3, slider(companies).getAdapter().getCount());
+    }
+
+    @Test
+    public void aCompanyWithoutAnEmailSurvivesALanguageSwitchBeforeItsAnswer() {
+        String company = "{\"id\":101,\"name\":\"Sandline Builders\",\"address\":\"1 Industrial Zone, Cairo\","
+                + "\"description\":{\"en\":\"Builds.\",\"ar\":\"\u064a\u0628\u0646\u064a.\"},\"tel\":\"0223\","
+                + "\"mobile\":\"0100\",\"website\":\"www.sandline.example\",\"logo_url\":\""
+                + TestSupport.backend().url() + "/uploads/1\",\"representative\":{}}";
+        TestSupport.backend().fail("en/club/contractors/contractorDetails/101", 200, company);
+        ActivityController<CompanyDetailsActivity> controller = Robolectric.buildActivity(CompanyDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class).putExtra("id", 101)).setup();
+        controller.get().findViewById(R.id.arabic_ic).performClick();
+        TestSupport.await(() -> text(controller.get(), R.id.about_company_description_id).equals("\u064a\u0628\u0646\u064a."));
+        TestSupport.await(() -> TestSupport.backend().quiet(300));
+        assertEquals("Sandline Builders", text(controller.get(), R.id.contractor_club_details));
+        assertEquals("", text(controller.get(), R.id.contact_email_id));
+    }
+
     /** The contractors' home as StartActivity's button opens it, its types loaded. */
     private static ContractorActivity contractors() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -204,6 +294,16 @@ public class ContractorsTest {
         TestSupport.await(() -> grid(companies).getAdapter() != null && grid(companies).getAdapter().getItemCount() == 19
                 && ((Spinner) companies.findViewById(R.id.grade_spinner)).getAdapter() != null);
         return companies;
+    }
+
+    /** A contractor type's companies as the contractors' home opens them, not waited for. */
+    private static CompaniesActivity open(int type) {
+        return Robolectric.buildActivity(CompaniesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CompaniesActivity.class).putExtra("id", type).putExtra("title", "Type " + type)).setup().get();
+    }
+
+    private static SmoothViewpager slider(Activity activity) {
+        return activity.findViewById(R.id.smoolider);
     }
 
     /** Searches with a keyword and a grade row, and waits for the filtered grid. */
