@@ -18,10 +18,15 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class Contractors {
     /** Companies per page of getFreeAndPinedAds. */
     static final int PAGE_SIZE = 10;
+
+    /** For tests: while set, contractorDetails holds its answers (15 s at most) until it opens. */
+    public static volatile CountDownLatch detailsHeld;
 
     static void register(StubServer server) {
         JsonObject seed = Store.seed("contractors").getAsJsonObject();
@@ -109,6 +114,14 @@ public class Contractors {
         });
 
         server.route("GET", "en/club/contractors/contractorDetails/(\\d+)", (req, res) -> {
+            CountDownLatch held = detailsHeld;
+            try {
+                if (held != null) {
+                    held.await(15, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             JsonObject c = company(seed, Integer.parseInt(req.group(1)));
             if (c == null) {
                 res.json(404, Map.of("error", "Not found"));

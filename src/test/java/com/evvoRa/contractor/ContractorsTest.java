@@ -23,6 +23,9 @@ import com.evvoRa.contractor.Activities.ContractorActivity;
 import com.evvoRa.contractor.Adapters.FilteredCompaniesAdapter;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import backend.Contractors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -250,19 +253,28 @@ public class ContractorsTest {
     }
 
     @Test
-    public void aCompanyWithoutAnEmailSurvivesALanguageSwitchBeforeItsAnswer() {
-        String company = "{\"id\":101,\"name\":\"Sandline Builders\",\"address\":\"1 Industrial Zone, Cairo\","
-                + "\"description\":{\"en\":\"Builds.\",\"ar\":\"\u064a\u0628\u0646\u064a.\"},\"tel\":\"0223\","
-                + "\"mobile\":\"0100\",\"website\":\"www.sandline.example\",\"logo_url\":\""
-                + TestSupport.backend().url() + "/uploads/1\",\"representative\":{}}";
-        TestSupport.backend().fail("en/club/contractors/contractorDetails/101", 200, company);
-        ActivityController<CompanyDetailsActivity> controller = Robolectric.buildActivity(CompanyDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class).putExtra("id", 101)).setup();
-        controller.get().findViewById(R.id.arabic_ic).performClick();
-        TestSupport.await(() -> text(controller.get(), R.id.about_company_description_id).equals("\u064a\u0628\u0646\u064a."));
+    public void aCompanyAnsweringAfterALanguageSwitchAndOneWithoutAnEmailShowTheirDetails() {
+        // the first screen's answer comes after the switch has destroyed it
+        CountDownLatch held = new CountDownLatch(1);
+        Contractors.detailsHeld = held;
+        ActivityController<CompanyDetailsActivity> controller;
+        try {
+            controller = details(101);
+            controller.get().findViewById(R.id.arabic_ic).performClick();
+        } finally {
+            Contractors.detailsHeld = null;
+            held.countDown();
+        }
+        TestSupport.await(() -> text(controller.get(), R.id.about_company_description_id).startsWith("شركة Sandline"));
         TestSupport.await(() -> TestSupport.backend().quiet(300));
-        assertEquals("Sandline Builders", text(controller.get(), R.id.contractor_club_details));
-        assertEquals("", text(controller.get(), R.id.contact_email_id));
+
+        String company = "{\"id\":101,\"name\":\"Sandline Builders\",\"address\":\"1 Industrial Zone, Cairo\","
+                + "\"description\":{\"en\":\"Builds.\",\"ar\":\"\"},\"tel\":\"0223\",\"mobile\":\"0100\","
+                + "\"website\":\"www.sandline.example\",\"logo_url\":\"\",\"representative\":{}}";
+        TestSupport.backend().fail("en/club/contractors/contractorDetails/101", 200, company);
+        CompanyDetailsActivity noEmail = details(101).get();
+        TestSupport.await(() -> text(noEmail, R.id.contractor_club_details).equals("Sandline Builders"));
+        assertEquals("", text(noEmail, R.id.contact_email_id));
     }
 
     /** The contractors' home as StartActivity's button opens it, its types loaded. */
@@ -304,6 +316,11 @@ public class ContractorsTest {
 
     private static SmoothViewpager slider(Activity activity) {
         return activity.findViewById(R.id.smoolider);
+    }
+
+    private static ActivityController<CompanyDetailsActivity> details(int id) {
+        return Robolectric.buildActivity(CompanyDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class).putExtra("id", id)).setup();
     }
 
     /** Searches with a keyword and a grade row, and waits for the filtered grid. */
