@@ -18,10 +18,15 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class Contractors {
     /** Companies per page of getFreeAndPinedAds. */
     static final int PAGE_SIZE = 10;
+
+    /** For tests: while set, contractorDetails holds its answers (15 s at most) until it opens. */
+    public static volatile CountDownLatch detailsHeld;
 
     static void register(StubServer server) {
         JsonObject seed = Store.seed("contractors").getAsJsonObject();
@@ -53,11 +58,10 @@ public class Contractors {
             res.json(200, types);
         });
 
-        // type=1&type=N: the contractor type is the last "type"; left and right hold the same
-        // number of slots, an empty slot (no company) being an advertise-here slot
+        // type=N: the contractor type (the first "type" when more are sent); left and right hold
+        // the same number of slots, an empty slot (no company) being an advertise-here slot
         server.route("GET", "en/club/contractors/getSideSpecialAd", (req, res) -> {
-            List<String> typeParams = req.params("type");
-            int type = typeParams.isEmpty() ? 0 : Integer.parseInt(typeParams.get(typeParams.size() - 1));
+            int type = req.intParam("type", 0);
             JsonArray left = new JsonArray();
             JsonArray right = new JsonArray();
             for (JsonObject company : companies(seed, type)) {
@@ -110,6 +114,14 @@ public class Contractors {
         });
 
         server.route("GET", "en/club/contractors/contractorDetails/(\\d+)", (req, res) -> {
+            CountDownLatch held = detailsHeld;
+            try {
+                if (held != null) {
+                    held.await(15, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             JsonObject c = company(seed, Integer.parseInt(req.group(1)));
             if (c == null) {
                 res.json(404, Map.of("error", "Not found"));
@@ -146,11 +158,12 @@ public class Contractors {
             res.json(200, banners);
         });
 
-        // list/COUNT/TYPE&page=N: the grid banners of a contractor type, COUNT to a page
-        server.route("GET", "en/banners/list/(\\d+)/(\\d+)&page=(\\d+)", (req, res) -> {
+        // list/10/TYPE?page=N: the grid banners of a contractor type, 10 to a page (list/1/N is
+        // the bazaar's)
+        server.route("GET", "en/banners/list/(10)/(\\d+)", (req, res) -> {
             int count = Integer.parseInt(req.group(1));
             int type = Integer.parseInt(req.group(2));
-            int page = Math.max(1, Integer.parseInt(req.group(3)));
+            int page = Math.max(1, req.intParam("page", 1));
             List<JsonObject> banners = new ArrayList<>();
             for (JsonElement banner : seed.getAsJsonArray("grid_banners")) {
                 if (banner.getAsJsonObject().get("type").getAsInt() == type) {
