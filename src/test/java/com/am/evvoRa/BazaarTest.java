@@ -1,6 +1,8 @@
 package com.am.evvoRa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,13 +69,18 @@ public class BazaarTest {
 
     /** Home screen → bazaar button → the bazaar, with both tabs loaded (every page, lists, slider). */
     private MainActivity openBazaar() {
+        bazaar = startBazaar();
+        awaitLoaded();
+        return bazaar.get();
+    }
+
+    /** Home screen → bazaar button → the bazaar, its requests sent and nothing awaited. */
+    private ActivityController<MainActivity> startBazaar() {
         StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
         home.findViewById(R.id.btn_bazaar).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        bazaar = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        awaitLoaded();
-        return bazaar.get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     private void awaitLoaded() {
@@ -348,5 +355,115 @@ public class BazaarTest {
         assertEquals("Suez Trucks", intent.getStringExtra("Name"));
         // the tapped page's own date
         assertEquals("2024-04-12", intent.getStringExtra("date"));
+    }
+
+    private boolean gridsHoldEveryAd() {
+        return grid(0).getAdapter() != null && grid(0).getAdapter().getItemCount() == withBanners(ads(a -> a.type.equals("vehicle")))
+                && grid(1).getAdapter() != null && grid(1).getAdapter().getItemCount() == withBanners(ads(a -> a.type.equals("material")));
+    }
+
+    private boolean progressHidden(int tab) {
+        return tab(tab).getView().findViewById(R.id.progress_id).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void bazaarSurvivesErrorStatusesOnItsListsAndTapsBeforeThem() {
+        // special ads, filter lists and banners answer 500: both grids still show every ad
+        for (String path : new String[]{"en/bazar/getSideSpecialAd", "en/(brand|category)/all/.*", "en/country/all", "en/banners/list/.*"}) {
+            server.fail(path, 500, "<html>oops</html>");
+        }
+        bazaar = startBazaar();
+        TestSupport.await(() -> tab(0) != null && tab(0).getView() != null && tab(1) != null && tab(1).getView() != null
+                && gridsHoldEveryAd() && server.quiet(300));
+        assertNull(slider(0).getAdapter());
+        assertNull(slider(1).getAdapter());
+        // submit with no filter lists: nothing happens
+        RecyclerView.Adapter<?> machines = grid(0).getAdapter(), materials = grid(1).getAdapter();
+        tab(0).getView().findViewById(R.id.btnMachSubmit).performClick();
+        tab(1).getView().findViewById(R.id.btnMatSubmit).performClick();
+        assertSame(machines, grid(0).getAdapter());
+        assertSame(materials, grid(1).getAdapter());
+        assertEquals(View.VISIBLE, grid(1).getVisibility());
+
+        // the ads' pages answer 500 too: both tabs stop their progress bars
+        server.fail("en/bazar/getFreeAndPinedAds", 500, "<html>oops</html>");
+        bazaar = startBazaar();
+        TestSupport.await(() -> tab(0) != null && tab(0).getView() != null && tab(1) != null && tab(1).getView() != null
+                && progressHidden(0) && progressHidden(1) && server.quiet(300));
+        assertNull(grid(0).getAdapter());
+    }
+
+    @Test
+    public void specialAdsSurviveAShortOrEmptySideAndPassTheTappedAdsDate() {
+        String ad = "{\"price\":5,\"ad_hold\":{\"id\":%d,\"title\":\"Ad %d\",\"user\":{\"name\":\"Owner\"%s}}}";
+        server.fail("en/bazar/getSideSpecialAd", 200, "{\"leftSideSpecialAds\":[" + String.format(ad, 1, 1, ",\"created_at\":\"2024-01-01T08:00:00\"")
+                + "," + String.format(ad, 3, 3, ",\"created_at\":\"2024-05-05T10:00:00\"") + "],\"rightSideSpecialAds\":[" + String.format(ad, 2, 2, "") + "]}");
+        bazaar = startBazaar();
+        TestSupport.await(() -> tab(0) != null && tab(0).getView() != null && tab(1) != null && tab(1).getView() != null
+                && slider(0).getAdapter() != null && slider(1).getAdapter() != null);
+        // the right side has one ad for the left's two: left, right, left
+        for (int tab = 0; tab < 2; tab++) {
+            ViewPager slider = slider(tab);
+            assertEquals(3, slider.getAdapter().getCount());
+            tap(((View) slider.getAdapter().instantiateItem(slider, 1)).findViewById(R.id.lyt_parent));
+            Intent intent = next();
+            assertEquals("2", intent.getStringExtra("id"));
+            assertEquals("", intent.getStringExtra("date"));
+        }
+        // the materials slider passes the tapped ad's own date
+        tap(((View) slider(1).getAdapter().instantiateItem(slider(1), 2)).findViewById(R.id.lyt_parent));
+        assertEquals("2024-05-05", next().getStringExtra("date"));
+
+        // both sides empty: no slider, and the grids load
+        server.fail("en/bazar/getSideSpecialAd", 200, "{\"leftSideSpecialAds\":[],\"rightSideSpecialAds\":[]}");
+        bazaar = startBazaar();
+        TestSupport.await(() -> tab(0) != null && tab(0).getView() != null && tab(1) != null && tab(1).getView() != null
+                && gridsHoldEveryAd() && server.quiet(300));
+        assertNull(slider(0).getAdapter());
+        assertNull(slider(1).getAdapter());
+    }
+
+    @Test
+    public void aFailedFilterOrDetailsRequestLeavesTheScreenUsable() {
+        openBazaar();
+        tap(row(0, 1));
+        Intent intent = next();
+        // no connection for the filtered search: the grid it hid comes back
+        server.fail("en/bazar/getFreeAndPinedAds", 0, "");
+        int[] categories = {R.id.mach_cat_id, R.id.mat_cat_id};
+        for (int tab = 0; tab < 2; tab++) {
+            final int t = tab;
+            spinner(tab, categories[tab]).setSelection(2);
+            tab(tab).getView().findViewById(tab == 0 ? R.id.btnMachSubmit : R.id.btnMatSubmit).performClick();
+            assertEquals(View.GONE, grid(tab).getVisibility());
+            TestSupport.await(() -> grid(t).getVisibility() == View.VISIBLE && progressHidden(t));
+        }
+
+        // the ad's details answer 500, then drop the connection: a message, no spinning bar
+        for (int status : new int[]{500, 0}) {
+            server.fail("en/bazar/details/ad/.*", status, "<html>oops</html>");
+            ShadowToast.reset();
+            FreePinDetailsMachineActivity details = Robolectric.buildActivity(FreePinDetailsMachineActivity.class, intent).setup().get();
+            TestSupport.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Something went wrong, try again", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, details.findViewById(R.id.progress_id).getVisibility());
+        }
+    }
+
+    @Test
+    public void leavingTheBazaarBeforeItsSearchAnswersDoesNotCrash() {
+        openBazaar();
+        // the backend answers only once the store is free again: the user searches on both tabs
+        // for what has no result, then backs out before the answers come
+        synchronized (server.store) {
+            spinner(0, R.id.mach_year_id).setSelection(spinner(0, R.id.mach_year_id).getCount() - 1);
+            tab(0).getView().findViewById(R.id.btnMachSubmit).performClick();
+            spinner(1, R.id.mat_cat_id).setSelection(4);
+            spinner(1, R.id.mat_brand_id).setSelection(3);
+            tab(1).getView().findViewById(R.id.btnMatSubmit).performClick();
+            bazaar.pause().stop().destroy();
+        }
+        long start = System.currentTimeMillis();
+        TestSupport.await(() -> System.currentTimeMillis() - start > 1000 && server.quiet(300));
     }
 }

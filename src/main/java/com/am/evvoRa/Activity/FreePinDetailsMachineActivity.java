@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -146,6 +147,10 @@ public class FreePinDetailsMachineActivity extends AppCompatActivity {
             public void onResponse(Call<FreePinnDetails> call, Response<FreePinnDetails> response) {
 
                 progressBar.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    Toast.makeText(FreePinDetailsMachineActivity.this, getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 FpDetailData fpDetailData = response.body().getData();
 
@@ -186,7 +191,8 @@ public class FreePinDetailsMachineActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FreePinnDetails> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(FreePinDetailsMachineActivity.this, getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -220,6 +220,10 @@ public class MachinesVehiclesFragment extends Fragment {
 
         btnMachSubmit.setOnClickListener(v -> {
 
+            // Nothing to filter by until the category and brand lists have loaded.
+            if (machine_category_spinner.getSelectedItem() == null || machine_brand_spinner.getSelectedItem() == null) {
+                return;
+            }
             final String selected_category = machine_category_spinner.getSelectedItem().toString();
             final String selected_brand = machine_brand_spinner.getSelectedItem().toString();
             final String selected_year = machine_year_spinner.getSelectedItem().toString();
@@ -302,22 +306,26 @@ public class MachinesVehiclesFragment extends Fragment {
         spcMachAdvCall.enqueue(new Callback<SpcMachAdv>() {
             @Override
             public void onResponse(Call<SpcMachAdv> call, Response<SpcMachAdv> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 ArrayList<MachineSpcAds> machineLeftSpcAds = response.body().getMachineLeftSpcAds();
                 ArrayList<MachineSpcAds> machRightSpcAds = response.body().getMachRightSpcAds();
                 // The count comes from the left list, and each step reads the same index from the
-                // right list, so the right list must hold at least as many items. Example: left
-                // L0, L1 and right R0, R1 give L0, R0, L1, R1.
+                // right list while it has one. Example: left L0, L1 and right R0, R1 give L0, R0,
+                // L1, R1; with right R0 alone, L0, R0, L1.
                 feedItemList = new ArrayList<>();
                 // Interleave left and right special ads
                 for (long i = 0, count = machineLeftSpcAds.stream().count(); i < count; ++i) {
                     feedItemList.add(machineLeftSpcAds.get((int) i));
-                    feedItemList.add(machRightSpcAds.get((int) i));
+                    if (i < machRightSpcAds.size())
+                        feedItemList.add(machRightSpcAds.get((int) i));
                 }
                 // Only the item at currentPosition is checked. The pager gets its adapter only
                 // when that item has an ad_hold with a non-null user date; otherwise the pager
                 // stays empty. On first load currentPosition is 0, because of the call in
-                // onCreateView.
-                if (feedItemList.get(currentPosition).getAd_hold() != null) {
+                // onCreateView. An empty list leaves the pager empty too.
+                if (!feedItemList.isEmpty() && feedItemList.get(currentPosition).getAd_hold() != null) {
 
                     createdAd = feedItemList.get(currentPosition).getAd_hold().getUser().getDate();
                     if (createdAd != null) {
@@ -328,9 +336,9 @@ public class MachinesVehiclesFragment extends Fragment {
                             i.putExtra("id", "" + feedItemList.get(position).getAd_hold().getId());
                             i.putExtra("title", feedItemList.get(position).getAd_hold().getTitle());
                             // Keeps at most the first 10 characters of the tapped ad's date, and a
-                            // shorter string is kept whole.
+                            // shorter string is kept whole; an ad with no date passes an empty one.
                             String date = feedItemList.get(position).getAd_hold().getUser().getDate();
-                            i.putExtra("date", "" + date.substring(0, Math.min(date.length(), 10)));
+                            i.putExtra("date", "" + (date == null ? "" : date.substring(0, Math.min(date.length(), 10))));
                             i.putExtra("title", feedItemList.get(position).getAd_hold().getTitle());
                             i.putExtra("Name", feedItemList.get(position).getAd_hold().getUser().getName());
                             i.putExtra("Email", feedItemList.get(position).getAd_hold().getUser().getEmail());
@@ -380,6 +388,9 @@ public class MachinesVehiclesFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<MachineBrand>> call, Response<ArrayList<MachineBrand>> response) {
                 machineBrands = response.body();
+                if (machineBrands == null || getContext() == null) {
+                    return;
+                }
 
                 brand_string = new ArrayList<String>();
                 // Only "ar" and "en" get the two leading rows, the label and then "All". For those
@@ -419,6 +430,9 @@ public class MachinesVehiclesFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<MachineCategory>> call, Response<ArrayList<MachineCategory>> response) {
                 machineCategories = response.body();
+                if (machineCategories == null || getContext() == null) {
+                    return;
+                }
 
                 category_string = new ArrayList<String>();
                 // Same two leading rows as the brand spinner, and only for "ar" and "en".
@@ -459,6 +473,9 @@ public class MachinesVehiclesFragment extends Fragment {
             @Override
             public void onResponse(Call<FreeAndPinMachAdv> call, Response<FreeAndPinMachAdv> response) {
                 progressBar.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    return;
+                }
                 machineBazardAds = response.body().getData().getMachineBazardAds();
                 // Pages are loaded one after another, up to page 16
                 if (machineBazardAds != null) {
@@ -467,8 +484,7 @@ public class MachinesVehiclesFragment extends Fragment {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         // Banners are fetched once, with page 1. The list adapter is attached to
                         // the RecyclerView only in the banner callback, so the grid has no adapter
-                        // until that call returns a non-null list, even while ad pages keep
-                        // arriving.
+                        // until that call returns or fails, even while ad pages keep arriving.
                         getMachineBannerList(1);
                         getFP_MachResponse(2);
                     } else if (p == 2) {
@@ -523,7 +539,8 @@ public class MachinesVehiclesFragment extends Fragment {
             @Override
             public void onFailure(Call<FreeAndPinMachAdv> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "" + t, Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "" + t, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -549,6 +566,9 @@ public class MachinesVehiclesFragment extends Fragment {
         filteredDataCall.enqueue(new Callback<FilteredData>() {
             @Override
             public void onResponse(Call<FilteredData> call, Response<FilteredData> response) {
+                if (getContext() == null) {
+                    return;
+                }
 
                 // Retrofit's body() is also null for non-2xx responses, so server errors show the
                 // no-result toast too.
@@ -588,6 +608,7 @@ public class MachinesVehiclesFragment extends Fragment {
             public void onFailure(Call<FilteredData> call, Throwable t) {
                 Log.d("ttt", t.getMessage());
                 progressBar.setVisibility(View.GONE);
+                machine_free_pin_rv.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -610,14 +631,17 @@ public class MachinesVehiclesFragment extends Fragment {
                 if (bannerArrayList != null) {
                     machineBannerListAdapter.addBanners(bannerArrayList);
                     machineBannerListAdapter.notifyDataSetChanged();
-                    if (currentPage == 1)
-                        machine_free_pin_rv.setAdapter(machineBannerListAdapter);
                 }
+                // Without banners the ads are shown all the same, their banner rows left unbound.
+                if (currentPage == 1)
+                    machine_free_pin_rv.setAdapter(machineBannerListAdapter);
             }
 
             @Override
             public void onFailure(Call<ArrayList<NBanner>> call, Throwable t) {
                 Log.d("TAG", "onFailure: " + t);
+                if (currentPage == 1)
+                    machine_free_pin_rv.setAdapter(machineBannerListAdapter);
             }
         });
 

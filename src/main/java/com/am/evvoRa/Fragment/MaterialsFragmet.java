@@ -209,8 +209,12 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
         btnMatSubmit = (Button) rootView.findViewById(R.id.btnMatSubmit);
         btnMatSubmit.setOnClickListener(v -> {
 
-            // Requires all three spinners to have adapters and all three lists to be loaded.
-            // getSelectedItem() is null until the matching response has set the spinner's adapter.
+            // Needs all three lists loaded: getSelectedItem() is null until the matching response
+            // has set the spinner's adapter, and until then a tap does nothing.
+            if (material_category_spinner.getSelectedItem() == null || material_brand_spinner.getSelectedItem() == null
+                    || material_country_spinner.getSelectedItem() == null) {
+                return;
+            }
             String category = material_category_spinner.getSelectedItem().toString();
             String brand = material_brand_spinner.getSelectedItem().toString();
             String country = material_country_spinner.getSelectedItem().toString();
@@ -296,6 +300,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onResponse(Call<SpcMatAdv> call,
                                    final Response<SpcMatAdv> response) {
+                if (response.body() == null) {
+                    return;
+                }
 
                 ArrayList<MatSpcAds> leftAds = response.body().getLeftSideSpecialAds();
                 ArrayList<MatSpcAds> rightAds = response.body().getRightSideSpecialAds();
@@ -303,17 +310,18 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
 
                 // interleave left and right side ads
                 long totalAds = leftAds.stream().count();
-                // Produces left0, right0, left1, right1, and so on. rightAds must hold at least as
-                // many entries as leftAds. Extra right-side entries are never added.
+                // Produces left0, right0, left1, right1, and so on, while rightAds has an entry
+                // at that index. Extra right-side entries are never added.
                 for (int j = 0; j < totalAds; j++) {
                     feedItemList.add(leftAds.get(j));
-                    feedItemList.add(rightAds.get(j));
+                    if (j < rightAds.size())
+                        feedItemList.add(rightAds.get(j));
                 }
 
                 // The pager adapter is attached only when the entry at currentPosition has an
                 // ad_hold with a non-null user date. Otherwise the pager is left without an
-                // adapter. The list must not be empty.
-                if (feedItemList.get(currentPosition).getAd_hold() != null) {
+                // adapter, as it is when the list is empty.
+                if (!feedItemList.isEmpty() && feedItemList.get(currentPosition).getAd_hold() != null) {
                     createdAd = feedItemList.get(currentPosition).getAd_hold().getUser().getDate();
                     if (createdAd != null) {
                         SpecialMaterialAdapter adapter = new SpecialMaterialAdapter(feedItemList, getContext());
@@ -321,9 +329,10 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                         adapter.setItemClickListener((v, obj, position) -> {
                             // Keeps at most the first 10 characters of the clicked entry's date. A
                             // 25-character value keeps characters 0–9, and a 6-character value is
-                            // kept whole. Math.min avoids an index error on short strings.
+                            // kept whole. Math.min avoids an index error on short strings. An entry
+                            // with no date passes an empty one.
                             String createdAd2 = feedItemList.get(position).getAd_hold().getUser().getDate();
-                            createdAd2 = createdAd2.substring(0, Math.min(createdAd2.length(), 10));
+                            createdAd2 = createdAd2 == null ? "" : createdAd2.substring(0, Math.min(createdAd2.length(), 10));
 
                             Log.i("cccccc ", feedItemList.get(position).getAd_hold().getId() + " * " + feedItemList.get(position).getAd_hold().getUser().getMobile() + " * " + feedItemList.get(position).getAd_hold().getUser().getName());
                             startActivity(new Intent(v.getContext(), SpecialMaterialActivity2.class)
@@ -383,6 +392,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(Call<ArrayList<MaterialBrand>> call, Response<ArrayList<MaterialBrand>> response) {
 
                 materialBrand = response.body();
+                if (materialBrand == null || getContext() == null) {
+                    return;
+                }
                 brand_string = new ArrayList<String>();
                 // With "ar" or "en", two fixed rows come first, so server entry i sits at spinner
                 // position i + 2. Any other language gets no hint or "All" row.
@@ -427,6 +439,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(Call<ArrayList<MaterialCategory>> call, Response<ArrayList<MaterialCategory>> response) {
 
                 materialCategories = response.body();
+                if (materialCategories == null || getContext() == null) {
+                    return;
+                }
                 category_string = new ArrayList<String>();
                 if (Lingver.getInstance().getLanguage().equals("ar")) {
                     category_string.add("الصنف");
@@ -469,6 +484,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(Call<ArrayList<MaterialCountry>> call, Response<ArrayList<MaterialCountry>> response) {
 
                 materialCountries = response.body();
+                if (materialCountries == null || getContext() == null) {
+                    return;
+                }
                 country_string = new ArrayList<String>();
                 if (Lingver.getInstance().getLanguage().equals("ar")) {
                     country_string.add("الدولة");
@@ -519,6 +537,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
 
                 // Each page overwrites fpMatAds. A null list ends the chain without adding
                 // anything.
+                if (response.body() == null) {
+                    return;
+                }
                 fpMatAds = response.body().getData().getFPMatAds();
                 if (fpMatAds != null) {
                     // Page 1 also starts the banner fetch, and that fetch is what attaches the
@@ -595,7 +616,8 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     // Getting Filtered Data
     private void getFilteredData(String category, String brand, String country) {
         progressBar.setVisibility(View.VISIBLE);
-        // The list stays hidden until the filtered adapter is attached in onResponse.
+        // The list stays hidden until the filtered adapter is attached in onResponse, or the
+        // request fails.
         material_free_pin_rv.setVisibility(View.GONE);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BazarAPI.BaseURL)
@@ -610,6 +632,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onResponse(Call<FilteredData> call, Response<FilteredData> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 // A filter that matches nothing comes back without a body, as on the machines tab.
                 if (response.body() == null) {
                     progressBar.setVisibility(View.GONE);
@@ -646,6 +671,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onFailure(Call<FilteredData> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                material_free_pin_rv.setVisibility(View.VISIBLE);
 
                 Log.d("ttt", t.getMessage());
             }
@@ -665,11 +691,13 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onResponse(Call<ArrayList<NBanner>> call, Response<ArrayList<NBanner>> response) {
                 bannerArrayList=response.body();
-                materilaBannerListAdapter.addBanners(bannerArrayList);
-                // Redraws all rows so the newly added banners appear among the ads already shown.
-                materilaBannerListAdapter.notifyDataSetChanged();
+                if (bannerArrayList != null) {
+                    materilaBannerListAdapter.addBanners(bannerArrayList);
+                    // Redraws all rows so the newly added banners appear among the ads already shown.
+                    materilaBannerListAdapter.notifyDataSetChanged();
+                }
                 // Only the page-1 fetch attaches the adapter, so the list first appears once
-                // banners arrive.
+                // the banner request returns or fails.
                 if (currentPage==1){
                     material_free_pin_rv.setAdapter(materilaBannerListAdapter);
                 }
@@ -679,7 +707,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onFailure(Call<ArrayList<NBanner>> call, Throwable t) {
                 Log.d("TAG", "onFailure: "+t);
-
+                if (currentPage==1){
+                    material_free_pin_rv.setAdapter(materilaBannerListAdapter);
+                }
             }
 
 
