@@ -391,6 +391,16 @@ public class BazaarTest {
         TestSupport.await(() -> tab(0) != null && tab(0).getView() != null && tab(1) != null && tab(1).getView() != null
                 && progressHidden(0) && progressHidden(1) && server.quiet(300));
         assertNull(grid(0).getAdapter());
+
+        // the banners alone answer 500: a search still shows its grid, with empty banner rows
+        server.clearFailures();
+        server.fail("en/banners/list/.*", 500, "<html>oops</html>");
+        openBazaar();
+        filter(0, MACHINE_FILTERS, 2, 0, 0);
+        assertTrue(grid(0).getAdapter() instanceof FilteredMachineDataAdapter);
+        assertEquals("", text(row(0, 0), R.id.banner_link));
+        filter(1, MATERIAL_FILTERS, 0, 0, 3);
+        assertEquals("", text(row(1, 0), R.id.banner_link));
     }
 
     @Test

@@ -30,8 +30,11 @@ public final class TestSupport {
      */
     public static void settle() {
         StubServer server = backend();
-        await(() -> server.quiet(300));
-        server.clearFailures();
+        try {
+            await(() -> server.quiet(300));
+        } finally {
+            server.clearFailures();
+        }
     }
 
     public static void await(BooleanSupplier condition) {

@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Interleaves banners with material ads. Row 0 and every seventh row after it is a banner, and the
- * six rows between show ads. The banner list must hold at least one entry for each started group
- * of six ads.
+ * six rows between show ads. A banner row past the banner list, or with no list at all (the
+ * banner request failed), is left unbound.
  */
 public class FilteredMaterialAdapter extends RecyclerView.Adapter{
 
@@ -124,7 +124,7 @@ public class FilteredMaterialAdapter extends RecyclerView.Adapter{
         if (holder instanceof BannerVH) {
             // Always true here, since only banner rows get a BannerVH. The banner index is
             // position / 7, so row 14 uses banner 2.
-            if (position % 7 == 0) {
+            if (position % 7 == 0 && bannerArrayList != null && position / 7 < bannerArrayList.size()) {
                 NBanner banner = bannerArrayList.get(position / 7);
                 Glide.with(holder.itemView.getContext()).load(banner.getImageUrl()).into(((BannerVH) holder).banner_iv);
                 ((BannerVH) holder).banner_link.setText(banner.getUrl());
