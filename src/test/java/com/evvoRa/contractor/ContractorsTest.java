@@ -227,14 +227,16 @@ public class ContractorsTest {
         assertEquals(View.GONE, noGrades.findViewById(R.id.progress_id).getVisibility());
         assertEquals(null, grid(noGrades).getAdapter());
 
-        // with the grades, the failed search says so
+        // with the grades, the failed search says so and the companies shown before come back
         TestSupport.backend().clearFailures();
-        TestSupport.backend().fail("en/club/contractors/getFreeAndPinedAds", 500, "<html>oops</html>");
         CompaniesActivity companies = open(1);
-        TestSupport.await(() -> ((Spinner) companies.findViewById(R.id.grade_spinner)).getAdapter() != null);
+        TestSupport.await(() -> ((Spinner) companies.findViewById(R.id.grade_spinner)).getAdapter() != null
+                && TestSupport.backend().quiet(300));
+        TestSupport.backend().fail("en/club/contractors/getFreeAndPinedAds", 500, "<html>oops</html>");
         companies.findViewById(R.id.btnMatSubmit).performClick();
         TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 500"));
         assertEquals(View.GONE, companies.findViewById(R.id.progress_id).getVisibility());
+        assertEquals(View.VISIBLE, grid(companies).getVisibility());
     }
 
     @Test

@@ -259,6 +259,8 @@ public class CompaniesActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<FreeAndPinComp> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                // the grid hidden for the search shows what it held before
+                companies_rv.setVisibility(View.VISIBLE);
 
                 Toast.makeText(CompaniesActivity.this, "" + t, Toast.LENGTH_SHORT).show();
             }
