@@ -330,7 +330,7 @@ public class SignUpActivity extends BaseActivity {
         tv_start_date_licence.setOnClickListener(v -> {
             // The picker opens on today's date.
             Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(SignUpActivity.this, (view1, year, month, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(SignUpActivity.this, (datePicker, year, month, dayOfMonth) -> {
                 // The picker's month is 0-based, hence the +1. Parts are not zero-padded, so month
                 // index 0 and day 5 give "...-1-5".
                 start_date_licence = year + "-" + (month + 1) + "-" + dayOfMonth;
@@ -341,7 +341,7 @@ public class SignUpActivity extends BaseActivity {
 
         tv_end_date_licence.setOnClickListener(v -> {
             Calendar cal = Calendar.getInstance(Locale.ENGLISH);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(SignUpActivity.this, (view12, year, month, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(SignUpActivity.this, (datePicker, year, month, dayOfMonth) -> {
                 end_date_licence = year + "-" + (month + 1) + "-" + dayOfMonth;
                 tv_end_date_licence.setText(end_date_licence);
             }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
@@ -527,7 +527,7 @@ public class SignUpActivity extends BaseActivity {
         return true;
     }
 
-    private void checkReadExternalStoragePermission(int requestCode, int requestCode2) {
+    private void checkReadExternalStoragePermission(int requestCode, int pickRequestCode) {
         // Both read and write access must be granted. If either is missing, both are requested and
         // no picker opens this time.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -535,7 +535,7 @@ public class SignUpActivity extends BaseActivity {
         } else {
             // The picker is started only when both permissions are already held.
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(intent, requestCode2);
+            startActivityForResult(intent, pickRequestCode);
         }
     }
 
@@ -579,18 +579,17 @@ public class SignUpActivity extends BaseActivity {
                     // Retrofit gives an error body only for non-2xx replies. On success
                     // errorBody() is null, the call below throws, and the catch lets control fall
                     // through to the success branch. Encoding the text as a JSON string and
-                    // decoding it back leaves data2 equal to the raw body text.
+                    // decoding it back leaves errorText equal to the raw body text.
                     String responseData = new Gson().toJson(response.errorBody().string());
-                    String data2 = new Gson().fromJson(responseData, String.class);
+                    String errorText = new Gson().fromJson(responseData, String.class);
                     // An error body is read as field name to message list. Only the first message
                     // of the first field is shown, and the method returns so the success branch
                     // never runs.
-                    final Map<String, String[]> data3 = new Gson().fromJson(data2, new TypeToken<Map<String, String[]>>() {
+                    final Map<String, String[]> fieldErrors = new Gson().fromJson(errorText, new TypeToken<Map<String, String[]>>() {
                     }.getType());
-                    if (data3 != null && !data3.isEmpty()) {
-                        Object value = new ArrayList<String[]>(data3.values());
-                        final String[] data4 = ((ArrayList<String[]>) value).get(0);
-                        Toast.makeText(SignUpActivity.this, data4[0], Toast.LENGTH_SHORT).show();
+                    if (fieldErrors != null && !fieldErrors.isEmpty()) {
+                        final String[] messages = new ArrayList<String[]>(fieldErrors.values()).get(0);
+                        Toast.makeText(SignUpActivity.this, messages[0], Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } catch (Exception e) {
@@ -669,21 +668,21 @@ public class SignUpActivity extends BaseActivity {
     }
 
     public void open_webpage(View view) {
-        Intent intents = new Intent(Intent.ACTION_VIEW);
-        intents.setData(Uri.parse("https://portal.example/en/bazar"));
-        startActivity(intents);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://portal.example/en/bazar"));
+        startActivity(intent);
         // This screen closes once the browser intent is sent.
         finish();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data2) {
-        super.onActivityResult(requestCode, resultCode, data2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // resultCode and non-null data are checked first, so a cancelled pick leaves the previous
         // image and its encoding in place.
-        if (requestCode == REQUEST_IMAGE_COMPANY && resultCode == RESULT_OK && data2 != null) {
-            Uri imageUri = data2.getData();
+        if (requestCode == REQUEST_IMAGE_COMPANY && resultCode == RESULT_OK && data != null) {
+            Uri imageUri = data.getData();
             Bitmap bitmap = null;
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
@@ -698,8 +697,8 @@ public class SignUpActivity extends BaseActivity {
             // NO_WRAP keeps the Base64 on one line. The "data:image/png;base64," prefix makes the
             // value a data URI.
             base_64_ImageCompany = "data:image/png;base64," + Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
-        } else if (requestCode == REQUEST_IMAGE_QID && resultCode == RESULT_OK && data2 != null) {
-            Uri imageUri = data2.getData();
+        } else if (requestCode == REQUEST_IMAGE_QID && resultCode == RESULT_OK && data != null) {
+            Uri imageUri = data.getData();
             Bitmap bitmap = null;
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
