@@ -20,16 +20,16 @@ import java.util.List;
  */
 public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.RecyclerViewHolder> {
     private Context context;
-    List<UserType> users;
+    List<UserType> userTypes;
     String user_type;
 
 
     private int selectedPosition = -1;
     private int prev_selectedPosition = -1;
 
-    public CheckAdapter(Context context, List<UserType> users, String user_type) {
+    public CheckAdapter(Context context, List<UserType> userTypes, String user_type) {
         this.context = context;
-        this.users = users;
+        this.userTypes = userTypes;
         this.user_type = user_type;
     }
 
@@ -42,9 +42,9 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         if (context.getResources().getBoolean(R.bool.is_rtl))
-            holder.radioButton.setText(users.get(position).getName().getAr());
+            holder.radioButton.setText(userTypes.get(position).getName().getAr());
         else
-            holder.radioButton.setText(users.get(position).getName().getEn());
+            holder.radioButton.setText(userTypes.get(position).getName().getEn());
 
         // Both branches are needed because recycled holders keep the checked state of the row they
         // showed before.
@@ -69,10 +69,10 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.RecyclerView
         prev_selectedPosition = selectedPosition;
         selectedPosition = position;
 
-        users.get(selectedPosition).setSelected(true);
+        userTypes.get(selectedPosition).setSelected(true);
 
         if (prev_selectedPosition != -1) {
-            users.get(prev_selectedPosition).setSelected(false);
+            userTypes.get(prev_selectedPosition).setSelected(false);
             notifyItemChanged(prev_selectedPosition);
         }
 
@@ -81,7 +81,7 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.RecyclerView
 
     @Override
     public int getItemCount() {
-        return users.size();
+        return userTypes.size();
     }
 
     static class RecyclerViewHolder extends RecyclerView.ViewHolder {
@@ -96,17 +96,17 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.RecyclerView
     /**
      * Returns 0 when nothing is selected.
      */
-    public int getSelectedUserId() {
+    public int getSelectedTypeId() {
         if (selectedPosition == -1)
             return 0;
-        return users.get(selectedPosition).getId();
+        return userTypes.get(selectedPosition).getId();
     }
 
     /**
      * Only valid after a row has been selected. At -1 the list lookup throws
      * IndexOutOfBoundsException.
      */
-    public String getSelectedUserCode() {
-        return users.get(selectedPosition).getCode();
+    public String getSelectedTypeCode() {
+        return userTypes.get(selectedPosition).getCode();
     }
 }

@@ -457,7 +457,7 @@ public class SignUpActivity extends BaseActivity {
         // Checks run in order and stop at the first failure, so the user sees one toast at a time.
         if (user_type.equals(USER)) {
             // An id of 0 is treated as no type chosen, as is a type list that never arrived.
-            if (userTypeAdapter == null || userTypeAdapter.getSelectedUserId() == 0) {
+            if (userTypeAdapter == null || userTypeAdapter.getSelectedTypeId() == 0) {
                 Toast.makeText(this, getString(R.string.select_user_type), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (ed_full_name.getText().toString().isEmpty()) {
@@ -483,7 +483,7 @@ public class SignUpActivity extends BaseActivity {
                 return false;
             }
         } else {
-            if (companyTypeAdapter == null || companyTypeAdapter.getSelectedUserId() == 0) {
+            if (companyTypeAdapter == null || companyTypeAdapter.getSelectedTypeId() == 0) {
                 Toast.makeText(this, getString(R.string.select_company_type), Toast.LENGTH_SHORT).show();
                 return false;
             } else if (base_64_ImageCompany.isEmpty()) {
@@ -554,8 +554,8 @@ public class SignUpActivity extends BaseActivity {
                 user_type.equals(USER) ? ed_mobile.getText().toString() : ed_mobile_company.getText().toString(),
                 user_type.equals(USER) ? ed_password.getText().toString() : ed_password_company.getText().toString(),
                 user_type.equals(USER) ? ed_password_confirm.getText().toString() : ed_password_confirm_company.getText().toString(),
-                String.valueOf(user_type.equals(USER) ? userTypeAdapter.getSelectedUserId() : companyTypeAdapter.getSelectedUserId()),
-                user_type.equals(USER) ? userTypeAdapter.getSelectedUserCode() : companyTypeAdapter.getSelectedUserCode(),
+                String.valueOf(user_type.equals(USER) ? userTypeAdapter.getSelectedTypeId() : companyTypeAdapter.getSelectedTypeId()),
+                user_type.equals(USER) ? userTypeAdapter.getSelectedTypeCode() : companyTypeAdapter.getSelectedTypeCode(),
                 user_type,
                 user_type.equals(USER) ? base_64_ImageUserQid : null,
                 user_type.equals(USER) ? ed_qid.getText().toString() : null,
