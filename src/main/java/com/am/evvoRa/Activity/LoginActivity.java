@@ -191,14 +191,14 @@ public class LoginActivity extends BaseActivity {
 
                 // The body is serialised and parsed back with Gson into a separate Login instance.
                 String json = new Gson().toJson(response.body());
-                Login p = new Gson().fromJson(json, Login.class);
+                Login user = new Gson().fromJson(json, Login.class);
 
-                Log("vvvvvvv" + response.isSuccessful() + "     d " + new Gson().toJson(response.errorBody()) + " j  " + new Gson().toJson(p)
+                Log("vvvvvvv" + response.isSuccessful() + "     d " + new Gson().toJson(response.errorBody()) + " j  " + new Gson().toJson(user)
                         + "ed_email " + ed_email.getText().toString());
 
                 if (response.isSuccessful()) {
 
-                    preference.setUser(p);
+                    preference.setUser(user);
                     Intent intent = new Intent(context, StartActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -123,12 +123,12 @@ public class VerificationActivity extends BaseActivity {
                             "requestSmsToken : response.isSuccessful()  =>" + response.isSuccessful());
                     Toast.makeText(VerificationActivity.this, getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();
                 } else {
-                    Map<String, Object> loginMap = new Gson().fromJson(new Gson().toJson(response.body()),
+                    Map<String, Object> tokenMap = new Gson().fromJson(new Gson().toJson(response.body()),
                             new TypeToken<Map<String, Object>>() {
                             }.getType());
                     // The token is read from the "sms_token" key and cast to String, so the server
                     // must return it as a JSON string.
-                    smsToken = loginMap == null ? null : (String) loginMap.get("sms_token");
+                    smsToken = tokenMap == null ? null : (String) tokenMap.get("sms_token");
                     // Sending the code is chained here, so it only runs after smsToken has been
                     // assigned from this response. A reply without a token gets the error toast.
                     if (smsToken == null)
@@ -300,12 +300,12 @@ public class VerificationActivity extends BaseActivity {
                 if ((response.body() == null) && !response.isSuccessful()) {
                     Toast.makeText(VerificationActivity.this, getString(R.string.something_wrong_try_again), Toast.LENGTH_SHORT).show();
                 } else {
-                    Map<String, Object> sendMap = new Gson().fromJson(new Gson().toJson(response.body()),
+                    Map<String, Object> verifyMap = new Gson().fromJson(new Gson().toJson(response.body()),
                             new TypeToken<Map<String, Object>>() {
                             }.getType());
                     // Navigation happens only on status "success". Any other status leaves the
                     // user on this screen with no message.
-                    if ((sendMap != null) && !sendMap.isEmpty() && sendMap.containsKey("status") && ((String) sendMap.get("status")).equals("success")) {
+                    if ((verifyMap != null) && !verifyMap.isEmpty() && verifyMap.containsKey("status") && ((String) verifyMap.get("status")).equals("success")) {
                         Toast.makeText(context, getString(R.string.mobile_verified_you_can_login), Toast.LENGTH_LONG).show();
                         startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK));
