@@ -32,16 +32,15 @@ public class PreferencesHelper {
 
 
     public void setUser(Login user){
-        String tmp = gson.toJson(user);
-        mPref.edit().putString(currentUserKey, tmp).apply();
+        mPref.edit().putString(currentUserKey, gson.toJson(user)).apply();
     }
 
     /**
      * Returns null when no session has been stored.
      */
     public Login getCurrentUser(){
-        String user = mPref.getString(currentUserKey,null);
-        return gson.fromJson(user, Login.class);
+        String json = mPref.getString(currentUserKey,null);
+        return gson.fromJson(json, Login.class);
     }
 
   public void removeUserSession(){

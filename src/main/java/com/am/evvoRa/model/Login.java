@@ -6,14 +6,14 @@ import com.google.gson.annotations.SerializedName;
 public class Login {
 
     /**
-     * JSON keys come from the annotations, so these capitalised fields can be renamed freely.
+     * JSON keys come from the annotations, not from the field names.
      */
     @SerializedName("status")
     @Expose
-    private String Status;
+    private String status;
     @SerializedName("token")
     @Expose
-    private String Token;
+    private String token;
     @SerializedName("action")
     @Expose
     private String action;
@@ -41,7 +41,7 @@ public class Login {
     }
 
     public String getToken() {
-        return Token;
+        return token;
     }
 
     /**
@@ -53,14 +53,14 @@ public class Login {
     }
 
     public void setToken(String token) {
-        Token = token;
+        this.token = token;
     }
 
     public String getStatus() {
-        return Status;
+        return status;
     }
 
     public void setStatus(String status) {
-        Status = status;
+        this.status = status;
     }
 }
