@@ -59,12 +59,12 @@ public interface BazarAPI {
                               @Field("email") String Email,
                               @Field("mobile") String Mobile,
                               @Field("password") String Password,
-                          @Field("password_confirmation") String Conf,
+                          @Field("password_confirmation") String passwordConfirmation,
 
                          @Field("type_id") String TypeId,
                          @Field("type_code") String TypeCode,
                          @Field("user_type") String userType,
-                         @Field("qid_card") String isQid,
+                         @Field("qid_card") String qidCard,
 
                           @Field("qid") String IdNo,
                           @Field("commercial_record_no") String CommNO,
@@ -164,14 +164,14 @@ public interface BazarAPI {
                            @Field("cat_id") String catID,
                            @Field("brand_id") String brandID,
 
-                           @Field("country_id") String countID,
+                           @Field("country_id") String countryID,
                            @Field("item_type") String ItemType,
                            @Field("price") String price,
                            @Field("year") String yearOfManufacture,
                            @Field("functionn") String model,
 
                            @Field("mileage") String mileage,
-                           @Field("registration_expiry") String Rexpire,
+                           @Field("registration_expiry") String registrationExpire,
                         @Field("insurance_type") String insuranceType,
                         @Field("insurance_expiry") String insuranceExpire,
 
@@ -198,14 +198,14 @@ public interface BazarAPI {
                            @Field("cat_id") String catID,
                            @Field("brand_id") String brandID,
 
-                           @Field("country_id") String countID,
+                           @Field("country_id") String countryID,
                            @Field("item_type") String ItemType,
                            @Field("price") String price,
                            @Field("year") String yearOfManufacture,
                            @Field("functionn") String model,
 
                            @Field("mileage") String mileage,
-                           @Field("registration_expiry") String Rexpire,
+                           @Field("registration_expiry") String registrationExpire,
                            @Field("insurance_type") String insuranceType,
                            @Field("insurance_expiry") String insuranceExpire,
 
