@@ -76,7 +76,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     ArrayList<String> category_string;
     ArrayList<String> country_string;
     private List<MatSpcAds> feedItemList;
-    MaterialBannerListAdapter materilaBannerListAdapter;
+    MaterialBannerListAdapter materialBannerListAdapter;
     ProgressBar progressBar;
     String createdAd;
     private ArrayList<NBanner> bannerArrayList;
@@ -152,13 +152,13 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void setupAdapter() {
-        materilaBannerListAdapter = new MaterialBannerListAdapter(getContext());
-        materilaBannerListAdapter.setItemClickListener((v, obj) -> {
+        materialBannerListAdapter = new MaterialBannerListAdapter(getContext());
+        materialBannerListAdapter.setItemClickListener((v, obj) -> {
             // The id is sent as a String extra and the title always in English, whatever the app
             // language.
             startActivity(new Intent(getActivity(), FreePinDetailsMachineActivity.class).putExtra("id", "" + obj.getId()).putExtra("title",obj.getContent().getTitle().getEn()));
         });
-        materilaBannerListAdapter.setItemBannerClickListener((view, obj)->{
+        materialBannerListAdapter.setItemBannerClickListener((view, obj)->{
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(obj.getUrl())));
             startActivity(browserIntent);
         });
@@ -546,56 +546,56 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                     // adapter to the RecyclerView. Each page then requests the next, so pages load
                     // one after another, never in parallel.
                     if (page == 1) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getMachineBannerList(1);
                         getFP_MatResponse(2);
                     } else if (page == 2) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(3);
                     } else if (page == 3) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(4);
                     } else if (page == 4) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(5);
                     } else if (page == 5) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(6);
                     } else if (page == 6) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(7);
                     } else if (page == 7) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(8);
                     } else if (page == 8) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(9);
                     } else if (page == 9) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(10);
                     } else if (page == 10) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(11);
                     } else if (page == 11) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(12);
                     } else if (page == 12) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(13);
                     } else if (page == 13) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(14);
                     } else if (page == 14) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(15);
                     } else if (page == 15) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(16);
                     } else if (page == 16) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(17);
                     } else if (page == 17) {
-                        materilaBannerListAdapter.addItemsFree(fpMatAds);
+                        materialBannerListAdapter.addItemsFree(fpMatAds);
                         getFP_MatResponse(18);
                     }
 
@@ -642,13 +642,13 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                     return;
                 }
                 List<BazarAd> items = response.body().getData().getBazarAds();
-                // This local adapter shadows the field of the same name. Banner updates from
-                // getMachineBannerList still go to the field's adapter, not to the one shown here.
-                FilteredMaterialAdapter materilaBannerListAdapter = new FilteredMaterialAdapter(getContext(), items, bannerArrayList);
+                // Banner updates from getMachineBannerList go to the field's adapter, not to the
+                // one shown here.
+                FilteredMaterialAdapter filteredMaterialAdapter = new FilteredMaterialAdapter(getContext(), items, bannerArrayList);
                 Log.d("TAG", "onResponse: "+items);
 
 
-                materilaBannerListAdapter.setItemClickListener(new FilteredMaterialAdapter.OnItemClickListener() {
+                filteredMaterialAdapter.setItemClickListener(new FilteredMaterialAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, BazarAd obj, int position) {
                         // Reads the clicked ad from the response captured by this callback, by the
@@ -656,13 +656,13 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                         startActivity(new Intent(getActivity(), FreePinDetailsMachineActivity.class).putExtra("id", "" + response.body().getData().getBazarAds().get(position).getId()).putExtra("title",response.body().getData().getBazarAds().get(position).getContent().getTitle().getEn()));
                     }
                 });
-                materilaBannerListAdapter.setItemBannerClickListener((view, obj, position)->{
+                filteredMaterialAdapter.setItemBannerClickListener((view, obj, position)->{
                     // Opens the tapped banner's own link; guessUrl fills in a missing scheme, as in
                     // the unfiltered list.
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(obj.getUrl())));
                     startActivity(browserIntent);
                 });
-                material_free_pin_rv.setAdapter(materilaBannerListAdapter);
+                material_free_pin_rv.setAdapter(filteredMaterialAdapter);
                 material_free_pin_rv.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
@@ -692,14 +692,14 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(Call<ArrayList<NBanner>> call, Response<ArrayList<NBanner>> response) {
                 bannerArrayList=response.body();
                 if (bannerArrayList != null) {
-                    materilaBannerListAdapter.addBanners(bannerArrayList);
+                    materialBannerListAdapter.addBanners(bannerArrayList);
                     // Redraws all rows so the newly added banners appear among the ads already shown.
-                    materilaBannerListAdapter.notifyDataSetChanged();
+                    materialBannerListAdapter.notifyDataSetChanged();
                 }
                 // Only the page-1 fetch attaches the adapter, so the list first appears once
                 // the banner request returns or fails.
                 if (currentPage==1){
-                    material_free_pin_rv.setAdapter(materilaBannerListAdapter);
+                    material_free_pin_rv.setAdapter(materialBannerListAdapter);
                 }
 
             }
@@ -708,7 +708,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
             public void onFailure(Call<ArrayList<NBanner>> call, Throwable t) {
                 Log.d("TAG", "onFailure: "+t);
                 if (currentPage==1){
-                    material_free_pin_rv.setAdapter(materilaBannerListAdapter);
+                    material_free_pin_rv.setAdapter(materialBannerListAdapter);
                 }
             }
 
