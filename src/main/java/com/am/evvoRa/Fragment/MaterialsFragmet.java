@@ -78,7 +78,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     private List<MatSpcAds> feedItemList;
     MaterialBannerListAdapter materialBannerListAdapter;
     ProgressBar progressBar;
-    String createdAd;
+    String createdAt;
     private ArrayList<NBanner> bannerArrayList;
     boolean doThings = false;
 
@@ -88,7 +88,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
 
         rootView = inflater.inflate(R.layout.material_fragment_egypt, container, false);
         // Resets currentPosition to 0 before the special ads arrive, so the lookup in
-        // getSpc_MachData reads the first interleaved entry. This matters when the view is
+        // getSpc_MatData reads the first interleaved entry. This matters when the view is
         // recreated on a fragment that kept an earlier pager position.
         manage_widgets_on_swipe(0);
         progressBar = rootView.findViewById(R.id.progress_id);
@@ -146,20 +146,20 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
         addListenerOnSpinnerItemSelection();
 
         // Final Retrofit Call for MAterial API Containing information of Other Adds
-        getSpc_MachData();
+        getSpc_MatData();
 
         return rootView;
     }
 
     private void setupAdapter() {
         materialBannerListAdapter = new MaterialBannerListAdapter(getContext());
-        materialBannerListAdapter.setItemClickListener((v, obj) -> {
+        materialBannerListAdapter.setItemClickListener((v, ad) -> {
             // The id is sent as a String extra and the title always in English, whatever the app
             // language.
-            startActivity(new Intent(getActivity(), FreePinDetailsMachineActivity.class).putExtra("id", "" + obj.getId()).putExtra("title",obj.getContent().getTitle().getEn()));
+            startActivity(new Intent(getActivity(), FreePinDetailsMachineActivity.class).putExtra("id", "" + ad.getId()).putExtra("title",ad.getContent().getTitle().getEn()));
         });
-        materialBannerListAdapter.setItemBannerClickListener((view, obj)->{
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(obj.getUrl())));
+        materialBannerListAdapter.setItemBannerClickListener((view, banner)->{
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(banner.getUrl())));
             startActivity(browserIntent);
         });
     }
@@ -169,9 +169,9 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
         // The spinner fields are assigned here, after the three spinner requests were enqueued.
         // Retrofit delivers callbacks later on the main thread, so the fields are set before any
         // onResponse runs.
-        material_category_spinner = (Spinner) rootView.findViewById(R.id.mat_cat_id);
-        material_brand_spinner = (Spinner) rootView.findViewById(R.id.mat_brand_id);
-        material_country_spinner = (Spinner) rootView.findViewById(R.id.mat_country_id);
+        material_category_spinner = rootView.findViewById(R.id.mat_cat_id);
+        material_brand_spinner = rootView.findViewById(R.id.mat_brand_id);
+        material_country_spinner = rootView.findViewById(R.id.mat_country_id);
         material_category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -206,7 +206,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
 
     // Getting the Selected String
     private void addListenerOnButton() {
-        btnMatSubmit = (Button) rootView.findViewById(R.id.btnMatSubmit);
+        btnMatSubmit = rootView.findViewById(R.id.btnMatSubmit);
         btnMatSubmit.setOnClickListener(v -> {
 
             // Needs all three lists loaded: getSelectedItem() is null until the matching response
@@ -266,13 +266,13 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
      */
     private void manage_widgets_on_swipe(int position) {
 
-        int a[] = {R.anim.slide_in_right, R.anim.slide_out_left};
-        int b[] = {R.anim.slide_in_top, R.anim.slide_out_bottom};
+        int buttons_anim_id[] = {R.anim.slide_in_right, R.anim.slide_out_left};
+        int imgViews_anim_id[] = {R.anim.slide_in_top, R.anim.slide_out_bottom};
 
         boolean is_going_left = position < currentPosition;
         if (is_going_left) {
-            a = new int[]{R.anim.slide_in_left, R.anim.slide_out_right};
-            b = new int[]{R.anim.slide_in_bottom, R.anim.slide_out_top};
+            buttons_anim_id = new int[]{R.anim.slide_in_left, R.anim.slide_out_right};
+            imgViews_anim_id = new int[]{R.anim.slide_in_bottom, R.anim.slide_out_top};
         }
         currentPosition = position;
     }
@@ -283,7 +283,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     // Final Retrofit call for MAterial API
-    private void getSpc_MachData() {
+    private void getSpc_MatData() {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BazarAPI.BaseURL)
@@ -322,23 +322,23 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                 // ad_hold with a non-null user date. Otherwise the pager is left without an
                 // adapter, as it is when the list is empty.
                 if (!feedItemList.isEmpty() && feedItemList.get(currentPosition).getAd_hold() != null) {
-                    createdAd = feedItemList.get(currentPosition).getAd_hold().getUser().getDate();
-                    if (createdAd != null) {
+                    createdAt = feedItemList.get(currentPosition).getAd_hold().getUser().getDate();
+                    if (createdAt != null) {
                         SpecialMaterialAdapter adapter = new SpecialMaterialAdapter(feedItemList, getContext());
                         smoothViewpager.setAdapter(adapter);
-                        adapter.setItemClickListener((v, obj, position) -> {
+                        adapter.setItemClickListener((v, specialAd, position) -> {
                             // Keeps at most the first 10 characters of the clicked entry's date. A
                             // 25-character value keeps characters 0–9, and a 6-character value is
                             // kept whole. Math.min avoids an index error on short strings. An entry
                             // with no date passes an empty one.
-                            String createdAd2 = feedItemList.get(position).getAd_hold().getUser().getDate();
-                            createdAd2 = createdAd2 == null ? "" : createdAd2.substring(0, Math.min(createdAd2.length(), 10));
+                            String date = feedItemList.get(position).getAd_hold().getUser().getDate();
+                            date = date == null ? "" : date.substring(0, Math.min(date.length(), 10));
 
                             Log.i("cccccc ", feedItemList.get(position).getAd_hold().getId() + " * " + feedItemList.get(position).getAd_hold().getUser().getMobile() + " * " + feedItemList.get(position).getAd_hold().getUser().getName());
                             startActivity(new Intent(v.getContext(), SpecialMaterialActivity2.class)
                                     .putExtra("id", "" + feedItemList.get(position).getAd_hold().getId())
                                     .putExtra("mobile", "" + feedItemList.get(position).getAd_hold().getUser().getMobile())
-                                    .putExtra("date", "" + createdAd2)
+                                    .putExtra("date", "" + date)
                                     .putExtra("title", feedItemList.get(position).getAd_hold().getTitle())
                                     .putExtra("Name", feedItemList.get(position).getAd_hold().getUser().getName())
                                     .putExtra("Email", feedItemList.get(position).getAd_hold().getUser().getEmail())
@@ -351,7 +351,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
 
                 smoothViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -362,7 +362,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -408,10 +408,10 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                 for (int i = 0; i < materialBrand.size(); i++) {
                     brand_string.add(materialBrand.get(i).getMaterial_brand_name());
                 }
-                ArrayAdapter adapter_category = new ArrayAdapter<String>(getContext(),
+                ArrayAdapter adapter_brand = new ArrayAdapter<String>(getContext(),
                         R.layout.spinner_item, brand_string);
-                adapter_category.setDropDownViewResource(R.layout.spinner_item);
-                material_brand_spinner.setAdapter(adapter_category);
+                adapter_brand.setDropDownViewResource(R.layout.spinner_item);
+                material_brand_spinner.setAdapter(adapter_brand);
 
             }
 
@@ -498,10 +498,10 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                 for (int i = 0; i < materialCountries.size(); i++) {
                     country_string.add(materialCountries.get(i).getMaterial_country_name());
                 }
-                ArrayAdapter adapter_category = new ArrayAdapter<String>(getContext(),
+                ArrayAdapter adapter_country = new ArrayAdapter<String>(getContext(),
                         R.layout.spinner_item, country_string);
-                adapter_category.setDropDownViewResource(R.layout.spinner_item);
-                material_country_spinner.setAdapter(adapter_category);
+                adapter_country.setDropDownViewResource(R.layout.spinner_item);
+                material_country_spinner.setAdapter(adapter_country);
 
             }
 
@@ -547,7 +547,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                     // one after another, never in parallel.
                     if (page == 1) {
                         materialBannerListAdapter.addItemsFree(fpMatAds);
-                        getMachineBannerList(1);
+                        getMaterialBannerList(1);
                         getFP_MatResponse(2);
                     } else if (page == 2) {
                         materialBannerListAdapter.addItemsFree(fpMatAds);
@@ -642,7 +642,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
                     return;
                 }
                 List<BazarAd> items = response.body().getData().getBazarAds();
-                // Banner updates from getMachineBannerList go to the field's adapter, not to the
+                // Banner updates from getMaterialBannerList go to the field's adapter, not to the
                 // one shown here.
                 FilteredMaterialAdapter filteredMaterialAdapter = new FilteredMaterialAdapter(getContext(), items, bannerArrayList);
                 Log.d("TAG", "onResponse: "+items);
@@ -650,16 +650,16 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
 
                 filteredMaterialAdapter.setItemClickListener(new FilteredMaterialAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, BazarAd obj, int position) {
+                    public void onItemClick(View view, BazarAd ad, int position) {
                         // Reads the clicked ad from the response captured by this callback, by the
                         // position the adapter reports.
                         startActivity(new Intent(getActivity(), FreePinDetailsMachineActivity.class).putExtra("id", "" + response.body().getData().getBazarAds().get(position).getId()).putExtra("title",response.body().getData().getBazarAds().get(position).getContent().getTitle().getEn()));
                     }
                 });
-                filteredMaterialAdapter.setItemBannerClickListener((view, obj, position)->{
+                filteredMaterialAdapter.setItemBannerClickListener((view, banner, position)->{
                     // Opens the tapped banner's own link; guessUrl fills in a missing scheme, as in
                     // the unfiltered list.
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(obj.getUrl())));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(banner.getUrl())));
                     startActivity(browserIntent);
                 });
                 material_free_pin_rv.setAdapter(filteredMaterialAdapter);
@@ -678,7 +678,7 @@ public class MaterialsFragmet extends Fragment implements SwipeRefreshLayout.OnR
         });
 
     }
-    private void getMachineBannerList( int currentPage){
+    private void getMaterialBannerList( int currentPage){
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BannerAPI.Banner_BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
