@@ -1,6 +1,7 @@
 package com.am.evvoRa.Fragment;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class MachinesVehiclesFragment extends Fragment {
 
     private List<MachineSpcAds> feedItemList;
     private int currentPosition;
-    String createdAd;
+    String createdAt;
     private SmoothViewpager smoothViewpager;
 
     public ArrayList<MachineBazardAds> machineBazardAds;
@@ -106,9 +107,8 @@ public class MachinesVehiclesFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         int spanCount;
         final int orientation = getActivity().getResources().getConfiguration().orientation;
-        // 1 is Configuration.ORIENTATION_PORTRAIT, giving two columns in portrait and three
-        // otherwise.
-        if (orientation == 1) {
+        // Two columns in portrait and three otherwise.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             spanCount = 2;
         } else {
             spanCount = 3;
@@ -144,11 +144,11 @@ public class MachinesVehiclesFragment extends Fragment {
     private void setupAdapter() {
         machineBannerListAdapter = new MachineBannerListAdapter(getContext());
 
-        machineBannerListAdapter.setmOnItemClickListener((view, obj) -> {
+        machineBannerListAdapter.setmOnItemClickListener((view, ad) -> {
                     Intent i = new Intent(getActivity(), FreePinDetailsMachineActivity.class);
                     // The id is sent as a string extra.
-                    i.putExtra("id", "" + obj.getId());
-                    i.putExtra("title", obj.getContent().getMachineFPTitle().getEn());
+                    i.putExtra("id", "" + ad.getId());
+                    i.putExtra("title", ad.getContent().getMachineFPTitle().getEn());
                     startActivity(i);
 
                 }
@@ -169,14 +169,14 @@ public class MachinesVehiclesFragment extends Fragment {
     }
 
     private void addListenerOnSpinnerItemSelection() {
-        machine_category_spinner = (Spinner) root_view.findViewById(R.id.mach_cat_id);
-        machine_brand_spinner = (Spinner) root_view.findViewById(R.id.mach_brand_id);
-        machine_year_spinner = (Spinner) root_view.findViewById(R.id.mach_year_id);
+        machine_category_spinner = root_view.findViewById(R.id.mach_cat_id);
+        machine_brand_spinner = root_view.findViewById(R.id.mach_brand_id);
+        machine_year_spinner = root_view.findViewById(R.id.mach_year_id);
 
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, getResources().getStringArray(R.array.years_array));
-        adapter2.setDropDownViewResource(R.layout.spinner_item);
-        machine_year_spinner.setAdapter(adapter2);
+        ArrayAdapter<String> adapter_year = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, getResources().getStringArray(R.array.years_array));
+        adapter_year.setDropDownViewResource(R.layout.spinner_item);
+        machine_year_spinner.setAdapter(adapter_year);
         machine_year_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -216,7 +216,7 @@ public class MachinesVehiclesFragment extends Fragment {
 
     private void addListenerOnButton() {
 
-        btnMachSubmit = (Button) root_view.findViewById(R.id.btnMachSubmit);
+        btnMachSubmit = root_view.findViewById(R.id.btnMachSubmit);
 
         btnMachSubmit.setOnClickListener(v -> {
 
@@ -327,11 +327,11 @@ public class MachinesVehiclesFragment extends Fragment {
                 // onCreateView. An empty list leaves the pager empty too.
                 if (!feedItemList.isEmpty() && feedItemList.get(currentPosition).getAd_hold() != null) {
 
-                    createdAd = feedItemList.get(currentPosition).getAd_hold().getUser().getDate();
-                    if (createdAd != null) {
+                    createdAt = feedItemList.get(currentPosition).getAd_hold().getUser().getDate();
+                    if (createdAt != null) {
                         final SpecialMachineAdapter specialMachineAdapter = new SpecialMachineAdapter(feedItemList, getContext());
                         smoothViewpager.setAdapter(specialMachineAdapter);
-                        specialMachineAdapter.setItemClickListener((v, obj, position) -> {
+                        specialMachineAdapter.setItemClickListener((v, specialAd, position) -> {
                             Intent i = new Intent(v.getContext(), SpecialMachineActivity2.class);
                             i.putExtra("id", "" + feedItemList.get(position).getAd_hold().getId());
                             i.putExtra("title", feedItemList.get(position).getAd_hold().getTitle());
@@ -383,8 +383,8 @@ public class MachinesVehiclesFragment extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI api = adapter.create(BazarAPI.class);
-        Call<ArrayList<MachineBrand>> getMachineBrand = api.getMachineBrand(Lingver.getInstance().getLanguage());
-        getMachineBrand.enqueue(new Callback<ArrayList<MachineBrand>>() {
+        Call<ArrayList<MachineBrand>> brandCall = api.getMachineBrand(Lingver.getInstance().getLanguage());
+        brandCall.enqueue(new Callback<ArrayList<MachineBrand>>() {
             @Override
             public void onResponse(Call<ArrayList<MachineBrand>> call, Response<ArrayList<MachineBrand>> response) {
                 machineBrands = response.body();
@@ -425,8 +425,8 @@ public class MachinesVehiclesFragment extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BazarAPI api = adapter.create(BazarAPI.class);
-        Call<ArrayList<MachineCategory>> getMachineCategory = api.getMachineCategory(Lingver.getInstance().getLanguage());
-        getMachineCategory.enqueue(new Callback<ArrayList<MachineCategory>>() {
+        Call<ArrayList<MachineCategory>> categoryCall = api.getMachineCategory(Lingver.getInstance().getLanguage());
+        categoryCall.enqueue(new Callback<ArrayList<MachineCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<MachineCategory>> call, Response<ArrayList<MachineCategory>> response) {
                 machineCategories = response.body();
@@ -446,10 +446,10 @@ public class MachinesVehiclesFragment extends Fragment {
 
                 for (int i = 0; i < machineCategories.size(); i++)
                     category_string.add(machineCategories.get(i).getMachine_category_name());
-                ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, category_string);
+                ArrayAdapter<String> adapter_category = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, category_string);
 
-                adapter1.setDropDownViewResource(R.layout.spinner_item);
-                machine_category_spinner.setAdapter(adapter1);
+                adapter_category.setDropDownViewResource(R.layout.spinner_item);
+                machine_category_spinner.setAdapter(adapter_category);
             }
 
             @Override
@@ -479,54 +479,53 @@ public class MachinesVehiclesFragment extends Fragment {
                 machineBazardAds = response.body().getData().getMachineBazardAds();
                 // Pages are loaded one after another, up to page 16
                 if (machineBazardAds != null) {
-                    int p = page;
-                    if (p == 1) {
+                    if (page == 1) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         // Banners are fetched once, with page 1. The list adapter is attached to
                         // the RecyclerView only in the banner callback, so the grid has no adapter
                         // until that call returns or fails, even while ad pages keep arriving.
                         getMachineBannerList(1);
                         getFP_MachResponse(2);
-                    } else if (p == 2) {
+                    } else if (page == 2) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(3);
-                    } else if (p == 3) {
+                    } else if (page == 3) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(4);
-                    } else if (p == 4) {
+                    } else if (page == 4) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(5);
-                    } else if (p == 5) {
+                    } else if (page == 5) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(6);
-                    } else if (p == 6) {
+                    } else if (page == 6) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(7);
-                    } else if (p == 7) {
+                    } else if (page == 7) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(8);
-                    } else if (p == 8) {
+                    } else if (page == 8) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(9);
-                    } else if (p == 9) {
+                    } else if (page == 9) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(10);
-                    } else if (p == 10) {
+                    } else if (page == 10) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(11);
-                    } else if (p == 11) {
+                    } else if (page == 11) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(12);
-                    } else if (p == 12) {
+                    } else if (page == 12) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(13);
-                    } else if (p == 13) {
+                    } else if (page == 13) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(14);
-                    } else if (p == 14) {
+                    } else if (page == 14) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(15);
-                    } else if (p == 15) {
+                    } else if (page == 15) {
                         machineBannerListAdapter.addItemsFree(machineBazardAds);
                         getFP_MachResponse(16);
                     }
@@ -580,7 +579,7 @@ public class MachinesVehiclesFragment extends Fragment {
                     // Reuses bannerArrayList from the banner call made with page 1 rather than
                     // fetching banners again.
                     FilteredMachineDataAdapter filteredMachineDataAdapter = new FilteredMachineDataAdapter(getContext(), response.body().getData().getBazarAds(), bannerArrayList);
-                    filteredMachineDataAdapter.setItemClickListener((v, obj, position) -> {
+                    filteredMachineDataAdapter.setItemClickListener((v, ad, position) -> {
                         Intent i = new Intent(getActivity(), FreePinDetailsMachineActivity.class);
                         // The position indexes the filtered ad list directly, and the body is read
                         // again on each click.
@@ -589,9 +588,9 @@ public class MachinesVehiclesFragment extends Fragment {
                         startActivity(i);
                     });
 
-                    filteredMachineDataAdapter.setItemBannerClickListener((v, obj, position) -> {
+                    filteredMachineDataAdapter.setItemBannerClickListener((v, banner, position) -> {
                         // guessUrl fills in a missing scheme, as in the unfiltered list.
-                        String url = URLUtil.guessUrl(obj.getUrl());
+                        String url = URLUtil.guessUrl(banner.getUrl());
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -623,8 +622,8 @@ public class MachinesVehiclesFragment extends Fragment {
 
         BannerAPI bannerAPI = adapter.create(BannerAPI.class);
 
-        Call<ArrayList<NBanner>> getMachineNBanners = bannerAPI.getMachineNBanners();
-        getMachineNBanners.enqueue(new Callback<ArrayList<NBanner>>() {
+        Call<ArrayList<NBanner>> bannersCall = bannerAPI.getMachineNBanners();
+        bannersCall.enqueue(new Callback<ArrayList<NBanner>>() {
             @Override
             public void onResponse(Call<ArrayList<NBanner>> call, Response<ArrayList<NBanner>> response) {
                 bannerArrayList = response.body();
