@@ -192,11 +192,11 @@ public class FilteredMachineDataAdapter extends RecyclerView.Adapter{
     }
 
     public interface OnItemBannerClickListener {
-        void onItemClick(View view, NBanner obj, int position);
+        void onItemClick(View view, NBanner banner, int position);
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, BazarAd obj, int position);
+        void onItemClick(View view, BazarAd ad, int position);
     }
 
 }

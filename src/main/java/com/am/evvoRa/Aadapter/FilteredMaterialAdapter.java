@@ -193,11 +193,11 @@ public class FilteredMaterialAdapter extends RecyclerView.Adapter{
     }
 
     public interface OnItemBannerClickListener {
-        void onItemClick(View view, NBanner obj, int position);
+        void onItemClick(View view, NBanner banner, int position);
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, BazarAd obj, int position);
+        void onItemClick(View view, BazarAd ad, int position);
     }
 
 }

@@ -53,11 +53,11 @@ public class MachineBannerListAdapter extends  RecyclerView.Adapter {
     private OnItemBannerClickListener onItemBannerClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, MachineBazardAds obj);
+        void onItemClick(View view, MachineBazardAds ad);
     }
 
     public interface OnItemBannerClickListener {
-        void onItemClick(View view, NBanner obj);
+        void onItemClick(View view, NBanner banner);
     }
 
     public void setmOnItemClickListener(OnItemClickListener mItemClickListener) {
@@ -195,8 +195,7 @@ public class MachineBannerListAdapter extends  RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // One banner row per six ads
-        int count = machineBazardAds.size() + (int)Math.ceil((float)machineBazardAds.size()/6) ;
-        return count;
+        return machineBazardAds.size() + (int)Math.ceil((float)machineBazardAds.size()/6) ;
     }
 
     public static class FreeMachVH extends RecyclerView.ViewHolder {
@@ -212,8 +211,8 @@ public class MachineBannerListAdapter extends  RecyclerView.Adapter {
             tv_phone = itemView.findViewById(R.id.Free_adv_owner_phone_id);
             tv_price = itemView.findViewById(R.id.Free_adv_price_id);
             iv_photo = itemView.findViewById(R.id.Free_adv_img_id);
-            lyt_parent = (View) itemView.findViewById(R.id.lyt_parent);
-            pinImage = (ImageView) itemView.findViewById(R.id.pinImage);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
+            pinImage = itemView.findViewById(R.id.pinImage);
         }
     }
 
@@ -227,7 +226,7 @@ public class MachineBannerListAdapter extends  RecyclerView.Adapter {
         public BannerVH(@NonNull View itemView) {
             super(itemView);
             banner_iv = itemView.findViewById(R.id.banner_iv);
-            lyt_parent = (View) itemView.findViewById(R.id.lyt_parent);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
             banner_link = itemView.findViewById(R.id.banner_link);
         }
     }

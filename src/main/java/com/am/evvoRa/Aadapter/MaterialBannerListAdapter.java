@@ -32,8 +32,8 @@ public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
         this.context = context;
     }
 
-    public  void addItemsFree(ArrayList<FP_MatAds> mchAds) {
-        materialsAds.addAll(mchAds);
+    public  void addItemsFree(ArrayList<FP_MatAds> matAds) {
+        materialsAds.addAll(matAds);
         notifyDataSetChanged();
     }
     public  void addBanners(ArrayList<NBanner> banners) {
@@ -45,7 +45,7 @@ public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
     private OnItemBannerClickListener onItemBannerClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, FP_MatAds obj);
+        void onItemClick(View view, FP_MatAds ad);
     }
 
     public interface OnItemBannerClickListener {
@@ -182,8 +182,7 @@ public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // One banner row per six ads
-        int count = (materialsAds.size() ) + (int)Math.ceil((float)materialsAds.size()/6) ;
-        return count;
+        return (materialsAds.size() ) + (int)Math.ceil((float)materialsAds.size()/6) ;
     }
 
     public static class FreeMaterialVH extends RecyclerView.ViewHolder {
@@ -199,8 +198,8 @@ public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
             tv_phone = itemView.findViewById(R.id.Free_adv_owner_phone_id);
             tv_price = itemView.findViewById(R.id.Free_adv_price_id);
             iv_photo = itemView.findViewById(R.id.Free_adv_img_id);
-            lyt_parent = (View) itemView.findViewById(R.id.lyt_parent);
-            pinImage = (ImageView) itemView.findViewById(R.id.pinImage);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
+            pinImage = itemView.findViewById(R.id.pinImage);
         }
     }
 
@@ -214,7 +213,7 @@ public class MaterialBannerListAdapter extends  RecyclerView.Adapter {
         public BannerVH(@NonNull View itemView) {
             super(itemView);
             banner_iv = itemView.findViewById(R.id.banner_iv);
-            lyt_parent = (View) itemView.findViewById(R.id.lyt_parent);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
             banner_link = itemView.findViewById(R.id.banner_link);
         }
     }
