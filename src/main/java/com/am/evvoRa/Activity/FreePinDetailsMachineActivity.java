@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class FreePinDetailsMachineActivity extends AppCompatActivity {
 
-    TextView product_name, product_category, product_brand, product_country, product_status, product_price, owner_address, owner_phone_no, owner_email, owner_name, notes, special_adv_title, Product_year_id;
+    TextView product_name, product_category, product_brand, product_country, product_status, product_price, owner_address, owner_phone_no, owner_email, owner_name, notes, special_adv_title, product_year;
     private Runnable runnable = null;
     private Handler handler = new Handler();
     private ViewPager viewPager;
@@ -124,7 +124,7 @@ public class FreePinDetailsMachineActivity extends AppCompatActivity {
         owner_phone_no = findViewById(R.id.adv_owner_phone_id);
         owner_email = findViewById(R.id.adv_owner_email_id);
         special_adv_title = findViewById(R.id.special_adv_title);
-        Product_year_id = findViewById(R.id.Product_year_id);
+        product_year = findViewById(R.id.Product_year_id);
         notes = findViewById(R.id.notes_tv);
     }
 
@@ -173,7 +173,7 @@ public class FreePinDetailsMachineActivity extends AppCompatActivity {
                 owner_phone_no.setText(fpDetailData.getAdvContent().getAdvUserDetails().getAdv_user_detail_mobile_number());
                 // Concatenating with "" passes text rather than a number, for the same reason as
                 // the status above.
-                Product_year_id.setText("" + fpDetailData.getAdvContent().getAdv_year());
+                product_year.setText("" + fpDetailData.getAdvContent().getAdv_year());
                 notes.setText(fpDetailData.getAdvContent().getAdvDescription().getEn());
                 initComponent(fpDetailData.getAdvContent().getAdvImagesArrayList());
 
@@ -313,7 +313,7 @@ public class FreePinDetailsMachineActivity extends AppCompatActivity {
         private List<Image> items;
 
         private interface OnItemClickListener {
-            void onItemClick(View view, Image obj);
+            void onItemClick(View view, Image image);
         }
 
         private OnItemClickListener onItemClickListener;
@@ -344,17 +344,17 @@ public class FreePinDetailsMachineActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // position must be below items.size(). ViewPager only asks for pages below getCount().
-            final Image o = items.get(position);
+            final Image item = items.get(position);
             LayoutInflater inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.item_slider_image, container, false);
 
             ImageView image = view.findViewById(R.id.image);
             MaterialRippleLayout lyt_parent = view.findViewById(R.id.lyt_parent);
 
-            Tools.displayImageOriginal(act, image, o.image);
+            Tools.displayImageOriginal(act, image, item.image);
             lyt_parent.setOnClickListener(view1 -> {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(view1, o);
+                    onItemClickListener.onItemClick(view1, item);
                 }
             });
 

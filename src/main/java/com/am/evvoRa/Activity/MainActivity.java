@@ -41,14 +41,14 @@ public class MainActivity extends AppCompatActivity {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         // The field is typed as ViewPager, but this cast requires the layout view to be a
         // CustomViewPager or it throws ClassCastException.
         viewPager = (CustomViewPager) findViewById(R.id.viewPager_id);
-        iv_facebook=(ImageView)findViewById(R.id.ic_facebook);
-        iv_twitter=(ImageView)findViewById(R.id.ic_twitter);
-        iv_instagram=(ImageView)findViewById(R.id.ic_instagram);
-        iv_linkedin=(ImageView)findViewById(R.id.ic_linkedin);
+        iv_facebook=findViewById(R.id.ic_facebook);
+        iv_twitter=findViewById(R.id.ic_twitter);
+        iv_instagram=findViewById(R.id.ic_instagram);
+        iv_linkedin=findViewById(R.id.ic_linkedin);
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.AddFragment(new MachinesVehiclesFragment(),getString(R.string.machine_and_equipment));
