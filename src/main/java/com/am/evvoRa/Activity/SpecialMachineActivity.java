@@ -220,9 +220,9 @@ public class SpecialMachineActivity extends AppCompatActivity {
      */
     private void addListenerOnSpinnerItemSelection() {
 
-        machine_category_spinner = (Spinner) findViewById(R.id.mach_cat_id);
-        machine_brand_spinner = (Spinner) findViewById(R.id.mach_brand_id);
-        machine_year_spinner = (Spinner) findViewById(R.id.mach_year_id);
+        machine_category_spinner = findViewById(R.id.mach_cat_id);
+        machine_brand_spinner = findViewById(R.id.mach_brand_id);
+        machine_year_spinner = findViewById(R.id.mach_year_id);
         String[] items = getResources().getStringArray(R.array.years_array);
 
         ArrayAdapter<String> machine_year_spinner_Adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, items);
@@ -276,7 +276,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
      */
     private void addListenerOnButton() {
 
-        btnMachSubmit = (Button) findViewById(R.id.btnMachSubmit);
+        btnMachSubmit = findViewById(R.id.btnMachSubmit);
 
         btnMachSubmit.setOnClickListener(view -> {
 

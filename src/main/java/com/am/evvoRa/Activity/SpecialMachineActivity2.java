@@ -286,7 +286,7 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
     }
 
     private void addListenerOnButton() {
-        btnMachSubmit = (Button) findViewById(R.id.btnMachSubmit);
+        btnMachSubmit = findViewById(R.id.btnMachSubmit);
 
         btnMachSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

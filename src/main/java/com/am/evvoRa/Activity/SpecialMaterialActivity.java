@@ -458,42 +458,42 @@ public class SpecialMaterialActivity extends AppCompatActivity {
      * removes this screen, so going back from the browser skips it. The same pattern applies to
      * the page links below.
      */
-    public void open_webpage(android.view.View view) {
+    public void open_webpage(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://app.example/en/bazar"));
         startActivity(i);
         finish();
     }
 
-    public void open_facebook_page(android.view.View view) {
+    public void open_facebook_page(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.facebook.com/ExamplePage/"));
         startActivity(i);
         finish();
     }
 
-    public void open_twitter_page(android.view.View view) {
+    public void open_twitter_page(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://twitter.com/ExamplePage/"));
         startActivity(i);
         finish();
     }
 
-    public void open_instagram_page(android.view.View view) {
+    public void open_instagram_page(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.instagram.com/example.page/"));
         startActivity(i);
         finish();
     }
 
-    public void open_linkedin_page(android.view.View view) {
+    public void open_linkedin_page(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.linkedin.com/company/examplepage/"));
         startActivity(i);
         finish();
     }
 
-    public void shareApp(android.view.View view) {
+    public void shareApp(View view) {
         Common.shareApp(this);
     }
 }
