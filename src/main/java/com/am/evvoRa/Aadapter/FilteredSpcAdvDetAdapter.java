@@ -60,8 +60,7 @@ public class FilteredSpcAdvDetAdapter extends RecyclerView.Adapter<FilteredSpcAd
         final String createdAt = spcAdvPost.getItem().getCreatedAt();
         // Keeps at most the first 10 characters of the creation timestamp. A shorter string is
         // shown whole, and a null one throws.
-        final String result = createdAt.substring(0, Math.min(createdAt.length(), 10));
-        holder.tv_date.setText(result);
+        holder.tv_date.setText(createdAt.substring(0, Math.min(createdAt.length(), 10)));
 
         // Uses the first image, so every bound item needs a non-empty image list.
         Glide.with(holder.itemView.getContext()).load(spcAdvPost.getItem().getImages().get(0).getImageUrl()).into(holder.iv_photo);
@@ -110,6 +109,6 @@ public class FilteredSpcAdvDetAdapter extends RecyclerView.Adapter<FilteredSpcAd
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, SpecialAd obj, int position);
+        void onItemClick(View view, SpecialAd specialAd, int position);
     }
 }

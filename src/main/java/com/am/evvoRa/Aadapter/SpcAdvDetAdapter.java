@@ -53,36 +53,36 @@ public class SpcAdvDetAdapter extends RecyclerView.Adapter<SpcAdvDetAdapter.SpcA
             SpecialAd entry = spcAdvDetailList.get(++index);
             if (entry != null && entry.getItem() != null) row++;
         }
-        SpecialAd spcAdvList = spcAdvDetailList.get(index);
+        SpecialAd specialAd = spcAdvDetailList.get(index);
 
         // An item missing its main image URL or its creation time still sets every view and the
         // button, so a recycled holder keeps nothing of its previous ad: the date is left empty
         // and Glide shows the placeholder.
-        if(spcAdvList.getItem() != null) {
+        if(specialAd.getItem() != null) {
 
             // Math.min keeps a value shorter than 10 characters whole instead of throwing
             // StringIndexOutOfBoundsException.
-            String date = spcAdvList.getItem().getCreatedAt();
+            String date = specialAd.getItem().getCreatedAt();
             // Substring date to display only the first 10 characters
             String displayedDate = date == null ? "" : date.substring(0, Math.min(date.length(), 10));
             holder.tv_date.setText(displayedDate);
             Glide.with(holder.itemView.getContext())
-                    .load(spcAdvList.getItem().getMainImageUrl())
+                    .load(specialAd.getItem().getMainImageUrl())
                     .placeholder(R.drawable.ic_loading)
                     .into(holder.iv_photo);
-            holder.tvName.setText(spcAdvList.getItem().getTitle());
+            holder.tvName.setText(specialAd.getItem().getTitle());
             // The listener field is read at click time, so it may be set after rows are bound. The
             // position passed on is the ad's index in the full list, captured at bind time.
             holder.btn_see_more.setOnClickListener(view -> {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(view, spcAdvList, spcAdvDetailList.indexOf(spcAdvList));
+                    mOnItemClickListener.onItemClick(view, specialAd, spcAdvDetailList.indexOf(specialAd));
                 }
             });
         }
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, SpecialAd spcAdvList, int pos);
+        void onItemClick(View view, SpecialAd specialAd, int pos);
     }
 
     private OnItemClickListener mOnItemClickListener;

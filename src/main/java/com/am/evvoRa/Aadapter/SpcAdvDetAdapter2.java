@@ -64,28 +64,28 @@ public class SpcAdvDetAdapter2 extends RecyclerView.Adapter<SpcAdvDetAdapter2.Sp
             SpecialAd entry = spcAdvDetailList.get(++index);
             if (entry != null && entry.getItem() != null) row++;
         }
-        SpecialAd spcAdvList = spcAdvDetailList.get(index);
+        SpecialAd specialAd = spcAdvDetailList.get(index);
 
         // An item missing its main image URL or creation time still sets every view and the
         // button, so a recycled row keeps nothing of its old ad: the date is left empty and Glide
         // shows the placeholder.
-        if(spcAdvList != null && spcAdvList.getItem() != null) {
+        if(specialAd != null && specialAd.getItem() != null) {
 
             // Math.min keeps a date shorter than 10 characters whole rather than throwing.
-            String date = spcAdvList.getItem().getCreatedAt();
+            String date = specialAd.getItem().getCreatedAt();
             // Substring date to display only the first 10 characters
             String displayedDate = date == null ? "" : date.substring(0, Math.min(date.length(), 10));
             holder.tv_date.setText(displayedDate);
             Glide.with(holder.itemView.getContext())
-                    .load(spcAdvList.getItem().getMainImageUrl())
+                    .load(specialAd.getItem().getMainImageUrl())
                     .placeholder(R.drawable.ic_loading)
                     .into(holder.iv_photo);
-            holder.tvName.setText(spcAdvList.getItem().getTitle());
+            holder.tvName.setText(specialAd.getItem().getTitle());
             holder.btn_see_more.setOnClickListener(view -> {
                 // A click is forwarded only when a listener is set and the item has an id. Both
                 // are checked at click time, not at bind.
-                if (mOnItemClickListener != null && spcAdvList.getItem().getId() != null) {
-                    mOnItemClickListener.onItemClick(view, spcAdvList, position);
+                if (mOnItemClickListener != null && specialAd.getItem().getId() != null) {
+                    mOnItemClickListener.onItemClick(view, specialAd, position);
                 }
             });
         }
@@ -94,7 +94,7 @@ public class SpcAdvDetAdapter2 extends RecyclerView.Adapter<SpcAdvDetAdapter2.Sp
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, SpecialAd spcAdvList, int pos);
+        void onItemClick(View view, SpecialAd specialAd, int pos);
     }
 
     private OnItemClickListener mOnItemClickListener;
