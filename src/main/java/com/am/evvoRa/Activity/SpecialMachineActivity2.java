@@ -471,8 +471,8 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
 
                 } else {
 
-                    ArrayList<SpecialAd> spcAdvDetByCat = special_detail_SpicalAdChildren.getSpecialAds();
-                    FilteredSpcAdvDetAdapter filteredSpcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMachineActivity2.this, spcAdvDetByCat);
+                    ArrayList<SpecialAd> filteredAds = special_detail_SpicalAdChildren.getSpecialAds();
+                    FilteredSpcAdvDetAdapter filteredSpcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMachineActivity2.this, filteredAds);
                     recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity2.this, 1));
 
                     filteredSpcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {

@@ -51,7 +51,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
     SpicalAdChildren special_detail_SpicalAdChildren;
     ArrayList<MaterialCategory> materialCategories = new ArrayList<>();
     ArrayList<String> category_string;
-    ArrayList<MaterialBrand> materialBrand = new ArrayList<>();
+    ArrayList<MaterialBrand> materialBrands = new ArrayList<>();
     ArrayList<String> brand_string;
     ArrayList<MaterialCountry> materialCountries = new ArrayList<>();
     ArrayList<String> country_string;
@@ -152,8 +152,8 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
 
-        Call<SpicalAdChildren> spicalAdsChildCall = bazarAPI.getSpecialAdAds(Lingver.getInstance().getLanguage(), id, 1);
-        spicalAdsChildCall.enqueue(new Callback<SpicalAdChildren>() {
+        Call<SpicalAdChildren> specialAdsChildCall = bazarAPI.getSpecialAdAds(Lingver.getInstance().getLanguage(), id, 1);
+        specialAdsChildCall.enqueue(new Callback<SpicalAdChildren>() {
             @Override
             public void onResponse(Call<SpicalAdChildren> call, Response<SpicalAdChildren> response) {
                 // The progress bar stays visible from onCreate until this first list response
@@ -164,8 +164,8 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                     return;
                 }
                 special_detail_SpicalAdChildren = response.body();
-                ArrayList<SpecialAd> specialAd = special_detail_SpicalAdChildren.getSpecialAds();
-                spcAdvDetAdapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, specialAd);
+                ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
+                spcAdvDetAdapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, specialAds);
                 // A grid with one span lays the items out as a single column.
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
                 spcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
@@ -204,8 +204,8 @@ public class SpecialMaterialActivity extends AppCompatActivity {
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
         // "all" becomes null, so that filter is left unset in the request. The sixth filter
         // argument is always null here.
-        Call<SpicalAdChildren> spicalAdsChildCall = bazarAPI.getFilterSpecialAd(Lingver.getInstance().getLanguage(), id, 1, category_id.equals("all") ? null : category_id, brand_id.equals("all") ? null : brand_id, null, country_id.equals("all") ? null : country_id);
-        spicalAdsChildCall.enqueue(new Callback<SpicalAdChildren>() {
+        Call<SpicalAdChildren> specialAdsChildCall = bazarAPI.getFilterSpecialAd(Lingver.getInstance().getLanguage(), id, 1, category_id.equals("all") ? null : category_id, brand_id.equals("all") ? null : brand_id, null, country_id.equals("all") ? null : country_id);
+        specialAdsChildCall.enqueue(new Callback<SpicalAdChildren>() {
             @Override
             public void onResponse(Call<SpicalAdChildren> call, Response<SpicalAdChildren> response) {
                 progressBar.setVisibility(View.GONE);
@@ -214,17 +214,17 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                     return;
                 }
                 special_detail_SpicalAdChildren = response.body();
-                ArrayList<SpecialAd> specialAd = special_detail_SpicalAdChildren.getSpecialAds();
-                FilteredSpcAdvDetAdapter spcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMaterialActivity.this, specialAd);
+                ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
+                FilteredSpcAdvDetAdapter filteredSpcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMaterialActivity.this, specialAds);
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
-                spcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
+                filteredSpcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
                     startActivity(new Intent(SpecialMaterialActivity.this, SpecialChildDetailActivity.class)
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId()+"").putExtra("Name",Name).putExtra("Email",Email).putExtra("Phone",Phone)
                             );
                 });
                 if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMaterialActivity.this, 3)));
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setAdapter(spcAdvDetAdapter);
+                recyclerView.setAdapter(filteredSpcAdvDetAdapter);
 
             }
 
@@ -298,7 +298,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                     category_id = String.valueOf(category.getMaterial_category_id());
                 }
             }
-            for (MaterialBrand brand : materialBrand) {
+            for (MaterialBrand brand : materialBrands) {
                 if (brand.getMaterial_brand_name().equals(text_brand)) {
                     brand_id = String.valueOf(brand.getMaterial_brand_id());
                 }
@@ -341,7 +341,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                 if (response.body() == null) {
                     return;
                 }
-                materialBrand = response.body();
+                materialBrands = response.body();
 
                 // Spinner layout is the placeholder at position 0, "All" at 1, then server names
                 // from 2 onward. For a language other than "ar" or "en", no placeholder or "All"
@@ -354,8 +354,8 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                     brand_string.add("Brand");
                     brand_string.add("All");
                 }
-                for (int i = 0; i < materialBrand.size(); i++) {
-                    brand_string.add(materialBrand.get(i).getMaterial_brand_name());
+                for (int i = 0; i < materialBrands.size(); i++) {
+                    brand_string.add(materialBrands.get(i).getMaterial_brand_name());
                 }
                 ArrayAdapter<String> brand_spinner_adapter = new ArrayAdapter<String>(SpecialMaterialActivity.this,
                         R.layout.spinner_item, brand_string);

@@ -59,7 +59,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
     boolean doThings = false;
     ArrayList<MaterialCategory> materialCategories = new ArrayList<>();
     ArrayList<MaterialCountry> materialCountries = new ArrayList<>();
-    ArrayList<MaterialBrand> materialBrand = new ArrayList<>();
+    ArrayList<MaterialBrand> materialBrands = new ArrayList<>();
     Spinner material_category_spinner, material_country_spinner, material_brand_spinner;
     ArrayList<String> category_string, country_string, brand_string;
     Button btn_spc_child_search;
@@ -355,7 +355,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                 }
             }
             //search brand id by name
-            for (MaterialBrand materialBrand : materialBrand) {
+            for (MaterialBrand materialBrand : materialBrands) {
                 if (materialBrand.getMaterial_brand_name().equals(brandName)) {
                     brandId = String.valueOf(materialBrand.getMaterial_brand_id());
                 }
@@ -403,7 +403,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                 if (response.body() == null) {
                     return;
                 }
-                materialBrand = response.body();
+                materialBrands = response.body();
                 brand_string = new ArrayList<>();
 
                 // Only "ar" and "en" get the header and "All" entries. Any other language lists
@@ -416,8 +416,8 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                     brand_string.add("All");
                 }
 
-                for (int i = 0; i <  materialBrand.size(); i++) {
-                    brand_string.add(materialBrand.get(i).getMaterial_brand_name());
+                for (int i = 0; i <  materialBrands.size(); i++) {
+                    brand_string.add(materialBrands.get(i).getMaterial_brand_name());
 
                 }
 
