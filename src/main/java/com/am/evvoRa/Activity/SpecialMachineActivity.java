@@ -183,7 +183,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
                 spcAdvDetAdapter = new SpcAdvDetAdapter(SpecialMachineActivity.this, specialAds);
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity.this, 1));
 
-                spcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
+                spcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
 
                     // The id is looked up at click time in special_detail_SpicalAdChildren, which
                     // every later response overwrites. The adapter's list and that field must
@@ -325,7 +325,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
 
                 SpcAdvDetAdapter spcAdvDetAdaptersec = new SpcAdvDetAdapter(SpecialMachineActivity.this, new ArrayList<>());
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity.this, 1));
-                spcAdvDetAdaptersec.setmOnItemClickListener((view1, obj, position) -> {
+                spcAdvDetAdaptersec.setmOnItemClickListener((view1, specialAd, position) -> {
 
                     startActivity(new Intent(SpecialMachineActivity.this, SpecialChildDetailActivity.class)
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId() + "")
@@ -488,7 +488,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
                     FilteredSpcAdvDetAdapter spcAdvDetAdaptersec = new FilteredSpcAdvDetAdapter(SpecialMachineActivity.this, specialAds);
                     recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity.this, 1));
 
-                    spcAdvDetAdaptersec.setmOnItemClickListener((view, obj, position) -> {
+                    spcAdvDetAdaptersec.setmOnItemClickListener((view, specialAd, position) -> {
 
                         startActivity(new Intent(SpecialMachineActivity.this, SpecialChildDetailActivity.class)
                                 .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId() + "")

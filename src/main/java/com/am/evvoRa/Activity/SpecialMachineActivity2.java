@@ -163,7 +163,7 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
 
         // The "Phone" extra sent on is the ad's `mobile` value, not the `Phone` extra this
         // activity received.
-        spcAdvDetAdapter2.setmOnItemClickListener((view, obj, pos) -> startActivity(new Intent(SpecialMachineActivity2.this, SpecialChildDetailActivity.class).putExtra("id", obj.getBazarItemId() + "").putExtra("Name", Name).putExtra("Email", Email).putExtra("Phone", mobile)));
+        spcAdvDetAdapter2.setmOnItemClickListener((view, specialAd, pos) -> startActivity(new Intent(SpecialMachineActivity2.this, SpecialChildDetailActivity.class).putExtra("id", specialAd.getBazarItemId() + "").putExtra("Name", Name).putExtra("Email", Email).putExtra("Phone", mobile)));
     }
 
     /**
@@ -475,11 +475,11 @@ public class SpecialMachineActivity2 extends AppCompatActivity {
                     FilteredSpcAdvDetAdapter filteredSpcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMachineActivity2.this, filteredAds);
                     recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity2.this, 1));
 
-                    filteredSpcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
+                    filteredSpcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
 
                         // The item is looked up by position in the field holding the latest filter
-                        // response, not through `obj`. That field is replaced by each later filter
-                        // response.
+                        // response, not through `specialAd`. That field is replaced by each later
+                        // filter response.
                         startActivity(new Intent(SpecialMachineActivity2.this, SpecialChildDetailActivity.class).putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId() + "").putExtra("Name", Name).putExtra("Email", Email).putExtra("Phone", mobile));
 
                     });

@@ -168,7 +168,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                 spcAdvDetAdapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, specialAds);
                 // A grid with one span lays the items out as a single column.
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
-                spcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
+                spcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
                     // The clicked position is looked up in the most recent response, so the id
                     // passed on always matches the list currently held in the field. It is sent as
                     // a String.
@@ -217,7 +217,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                 ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
                 FilteredSpcAdvDetAdapter filteredSpcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMaterialActivity.this, specialAds);
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
-                filteredSpcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
+                filteredSpcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
                     startActivity(new Intent(SpecialMaterialActivity.this, SpecialChildDetailActivity.class)
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId()+"").putExtra("Name",Name).putExtra("Email",Email).putExtra("Phone",Phone)
                             );
@@ -314,7 +314,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
             if (category_id.equalsIgnoreCase("all") && brand_id.equalsIgnoreCase("all") && country_id.equalsIgnoreCase("all")) {
                 SpcAdvDetAdapter adapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, special_detail_SpicalAdChildren == null ? new ArrayList<>() : special_detail_SpicalAdChildren.getSpecialAds());
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
-                adapter.setmOnItemClickListener((view, obj, position) -> {
+                adapter.setmOnItemClickListener((view, specialAd, position) -> {
                     startActivity(new Intent(SpecialMaterialActivity.this, SpecialChildDetailActivity.class)
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId()+"").putExtra("Name",Name).putExtra("Email",Email).putExtra("Phone",Phone)
                             );

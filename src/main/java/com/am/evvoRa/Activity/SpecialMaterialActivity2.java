@@ -139,11 +139,11 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                 new LinearLayoutManager(SpecialMaterialActivity2.this));
         // In the unpaged list a click opens SpecialChildDetailActivity, passing the item
         // id as a String and forwarding the owner's Name, Email and Phone.
-        spcAdvDetAdapter2.setmOnItemClickListener((view, SpicalAds, pos) -> {
+        spcAdvDetAdapter2.setmOnItemClickListener((view, specialAd, pos) -> {
 
             startActivity(new Intent(SpecialMaterialActivity2.this,
                     SpecialChildDetailActivity.class)
-                    .putExtra("id", SpicalAds.getBazarItemId() + "")
+                    .putExtra("id", specialAd.getBazarItemId() + "")
                     .putExtra("Name", Name)
                     .putExtra("Email", Email)
                     .putExtra("Phone", Phone)
@@ -259,7 +259,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                     recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity2.this, 1));
                     // The id is read from the field when the click happens, so it follows the most
                     // recent filter response. Filtered results open SpecialChildDetailActivity.
-                    adapter.setmOnItemClickListener((view, advs, position) -> {
+                    adapter.setmOnItemClickListener((view, specialAd, position) -> {
                         startActivity(new Intent(SpecialMaterialActivity2.this,
                                 SpecialChildDetailActivity.class)
                                 .putExtra("id", "" + special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId())
