@@ -485,10 +485,10 @@ public class SpecialMachineActivity extends AppCompatActivity {
                 if (special_detail_SpicalAdChildren!=null&& special_detail_SpicalAdChildren.getSpecialAds()!=null&& !special_detail_SpicalAdChildren.getSpecialAds().isEmpty()&&special_detail_SpicalAdChildren.getSpecialAds().get(0).getItem() != null) {
                     ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
 
-                    FilteredSpcAdvDetAdapter spcAdvDetAdaptersec = new FilteredSpcAdvDetAdapter(SpecialMachineActivity.this, specialAds);
+                    FilteredSpcAdvDetAdapter filteredSpcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMachineActivity.this, specialAds);
                     recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity.this, 1));
 
-                    spcAdvDetAdaptersec.setmOnItemClickListener((view, specialAd, position) -> {
+                    filteredSpcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
 
                         startActivity(new Intent(SpecialMachineActivity.this, SpecialChildDetailActivity.class)
                                 .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId() + "")
@@ -499,7 +499,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
                     if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMachineActivity.this, 3)));
 
                     recyclerView.setHasFixedSize(true);
-                    recyclerView.setAdapter(spcAdvDetAdaptersec);
+                    recyclerView.setAdapter(filteredSpcAdvDetAdapter);
                     recyclerView.setVisibility(View.VISIBLE);
                 }else{
                     recyclerView.setVisibility(View.GONE);
