@@ -27,7 +27,7 @@ import retrofit2.Response;
 public class SpecialChildDetailActivity extends BaseActivity {
 
     TextView special_adv_title, product_name, product_category, product_brand, product_status,
-            product_type, product_price, Product_year, owner_name, owner_phone_no, owner_email;
+            product_type, product_price, product_year, owner_name, owner_phone_no, owner_email;
     LinearLayout layout_images;
     ImageView ic_back;
     ImageButton english_ic, arabic_ic;
@@ -52,7 +52,7 @@ public class SpecialChildDetailActivity extends BaseActivity {
         product_status = findViewById(R.id.product_status_id);
         product_type = findViewById(R.id.product_type_id);
         product_price = findViewById(R.id.product_price_id);
-        Product_year = findViewById(R.id.Product_year_id);
+        product_year = findViewById(R.id.Product_year_id);
         owner_name = findViewById(R.id.owner_name_id);
         owner_phone_no = findViewById(R.id.adv_owner_phone_id);
         owner_email = findViewById(R.id.adv_owner_email_id);
@@ -98,7 +98,7 @@ public class SpecialChildDetailActivity extends BaseActivity {
                 product_status.setText(data.getStatus());
                 product_type.setText(data.getItemType());
                 product_price.setText(data.getPrice() + " EGP");
-                Product_year.setText(data.getYear());
+                product_year.setText(data.getYear());
 
                 for (SpcImage image : data.getImages()) {
                     ImageView imageView = new ImageView(context);
