@@ -183,7 +183,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
                 spcAdvDetAdapter = new SpcAdvDetAdapter(SpecialMachineActivity.this, specialAds);
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity.this, 1));
 
-                spcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
+                spcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
 
                     // The id is looked up at click time in special_detail_SpicalAdChildren, which
                     // every later response overwrites. The adapter's list and that field must
@@ -220,9 +220,9 @@ public class SpecialMachineActivity extends AppCompatActivity {
      */
     private void addListenerOnSpinnerItemSelection() {
 
-        machine_category_spinner = (Spinner) findViewById(R.id.mach_cat_id);
-        machine_brand_spinner = (Spinner) findViewById(R.id.mach_brand_id);
-        machine_year_spinner = (Spinner) findViewById(R.id.mach_year_id);
+        machine_category_spinner = findViewById(R.id.mach_cat_id);
+        machine_brand_spinner = findViewById(R.id.mach_brand_id);
+        machine_year_spinner = findViewById(R.id.mach_year_id);
         String[] items = getResources().getStringArray(R.array.years_array);
 
         ArrayAdapter<String> machine_year_spinner_Adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, items);
@@ -276,7 +276,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
      */
     private void addListenerOnButton() {
 
-        btnMachSubmit = (Button) findViewById(R.id.btnMachSubmit);
+        btnMachSubmit = findViewById(R.id.btnMachSubmit);
 
         btnMachSubmit.setOnClickListener(view -> {
 
@@ -325,7 +325,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
 
                 SpcAdvDetAdapter spcAdvDetAdaptersec = new SpcAdvDetAdapter(SpecialMachineActivity.this, new ArrayList<>());
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity.this, 1));
-                spcAdvDetAdaptersec.setmOnItemClickListener((view1, obj, position) -> {
+                spcAdvDetAdaptersec.setmOnItemClickListener((view1, specialAd, position) -> {
 
                     startActivity(new Intent(SpecialMachineActivity.this, SpecialChildDetailActivity.class)
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId() + "")
@@ -485,10 +485,10 @@ public class SpecialMachineActivity extends AppCompatActivity {
                 if (special_detail_SpicalAdChildren!=null&& special_detail_SpicalAdChildren.getSpecialAds()!=null&& !special_detail_SpicalAdChildren.getSpecialAds().isEmpty()&&special_detail_SpicalAdChildren.getSpecialAds().get(0).getItem() != null) {
                     ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
 
-                    FilteredSpcAdvDetAdapter spcAdvDetAdaptersec = new FilteredSpcAdvDetAdapter(SpecialMachineActivity.this, specialAds);
+                    FilteredSpcAdvDetAdapter filteredSpcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMachineActivity.this, specialAds);
                     recyclerView.setLayoutManager(new GridLayoutManager(SpecialMachineActivity.this, 1));
 
-                    spcAdvDetAdaptersec.setmOnItemClickListener((view, obj, position) -> {
+                    filteredSpcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
 
                         startActivity(new Intent(SpecialMachineActivity.this, SpecialChildDetailActivity.class)
                                 .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId() + "")
@@ -499,7 +499,7 @@ public class SpecialMachineActivity extends AppCompatActivity {
                     if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMachineActivity.this, 3)));
 
                     recyclerView.setHasFixedSize(true);
-                    recyclerView.setAdapter(spcAdvDetAdaptersec);
+                    recyclerView.setAdapter(filteredSpcAdvDetAdapter);
                     recyclerView.setVisibility(View.VISIBLE);
                 }else{
                     recyclerView.setVisibility(View.GONE);

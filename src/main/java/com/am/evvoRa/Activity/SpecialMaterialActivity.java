@@ -51,7 +51,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
     SpicalAdChildren special_detail_SpicalAdChildren;
     ArrayList<MaterialCategory> materialCategories = new ArrayList<>();
     ArrayList<String> category_string;
-    ArrayList<MaterialBrand> materialBrand = new ArrayList<>();
+    ArrayList<MaterialBrand> materialBrands = new ArrayList<>();
     ArrayList<String> brand_string;
     ArrayList<MaterialCountry> materialCountries = new ArrayList<>();
     ArrayList<String> country_string;
@@ -152,8 +152,8 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                 .build();
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
 
-        Call<SpicalAdChildren> spicalAdsChildCall = bazarAPI.getSpecialAdAds(Lingver.getInstance().getLanguage(), id, 1);
-        spicalAdsChildCall.enqueue(new Callback<SpicalAdChildren>() {
+        Call<SpicalAdChildren> specialAdsChildCall = bazarAPI.getSpecialAdAds(Lingver.getInstance().getLanguage(), id, 1);
+        specialAdsChildCall.enqueue(new Callback<SpicalAdChildren>() {
             @Override
             public void onResponse(Call<SpicalAdChildren> call, Response<SpicalAdChildren> response) {
                 // The progress bar stays visible from onCreate until this first list response
@@ -164,11 +164,11 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                     return;
                 }
                 special_detail_SpicalAdChildren = response.body();
-                ArrayList<SpecialAd> specialAd = special_detail_SpicalAdChildren.getSpecialAds();
-                spcAdvDetAdapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, specialAd);
+                ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
+                spcAdvDetAdapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, specialAds);
                 // A grid with one span lays the items out as a single column.
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
-                spcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
+                spcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
                     // The clicked position is looked up in the most recent response, so the id
                     // passed on always matches the list currently held in the field. It is sent as
                     // a String.
@@ -204,8 +204,8 @@ public class SpecialMaterialActivity extends AppCompatActivity {
         BazarAPI bazarAPI = retrofit.create(BazarAPI.class);
         // "all" becomes null, so that filter is left unset in the request. The sixth filter
         // argument is always null here.
-        Call<SpicalAdChildren> spicalAdsChildCall = bazarAPI.getFilterSpecialAd(Lingver.getInstance().getLanguage(), id, 1, category_id.equals("all") ? null : category_id, brand_id.equals("all") ? null : brand_id, null, country_id.equals("all") ? null : country_id);
-        spicalAdsChildCall.enqueue(new Callback<SpicalAdChildren>() {
+        Call<SpicalAdChildren> specialAdsChildCall = bazarAPI.getFilterSpecialAd(Lingver.getInstance().getLanguage(), id, 1, category_id.equals("all") ? null : category_id, brand_id.equals("all") ? null : brand_id, null, country_id.equals("all") ? null : country_id);
+        specialAdsChildCall.enqueue(new Callback<SpicalAdChildren>() {
             @Override
             public void onResponse(Call<SpicalAdChildren> call, Response<SpicalAdChildren> response) {
                 progressBar.setVisibility(View.GONE);
@@ -214,17 +214,17 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                     return;
                 }
                 special_detail_SpicalAdChildren = response.body();
-                ArrayList<SpecialAd> specialAd = special_detail_SpicalAdChildren.getSpecialAds();
-                FilteredSpcAdvDetAdapter spcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMaterialActivity.this, specialAd);
+                ArrayList<SpecialAd> specialAds = special_detail_SpicalAdChildren.getSpecialAds();
+                FilteredSpcAdvDetAdapter filteredSpcAdvDetAdapter = new FilteredSpcAdvDetAdapter(SpecialMaterialActivity.this, specialAds);
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
-                spcAdvDetAdapter.setmOnItemClickListener((view, obj, position) -> {
+                filteredSpcAdvDetAdapter.setmOnItemClickListener((view, specialAd, position) -> {
                     startActivity(new Intent(SpecialMaterialActivity.this, SpecialChildDetailActivity.class)
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId()+"").putExtra("Name",Name).putExtra("Email",Email).putExtra("Phone",Phone)
                             );
                 });
                 if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(SpecialMaterialActivity.this, 3)));
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setAdapter(spcAdvDetAdapter);
+                recyclerView.setAdapter(filteredSpcAdvDetAdapter);
 
             }
 
@@ -298,7 +298,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                     category_id = String.valueOf(category.getMaterial_category_id());
                 }
             }
-            for (MaterialBrand brand : materialBrand) {
+            for (MaterialBrand brand : materialBrands) {
                 if (brand.getMaterial_brand_name().equals(text_brand)) {
                     brand_id = String.valueOf(brand.getMaterial_brand_id());
                 }
@@ -314,7 +314,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
             if (category_id.equalsIgnoreCase("all") && brand_id.equalsIgnoreCase("all") && country_id.equalsIgnoreCase("all")) {
                 SpcAdvDetAdapter adapter = new SpcAdvDetAdapter(SpecialMaterialActivity.this, special_detail_SpicalAdChildren == null ? new ArrayList<>() : special_detail_SpicalAdChildren.getSpecialAds());
                 recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity.this, 1));
-                adapter.setmOnItemClickListener((view, obj, position) -> {
+                adapter.setmOnItemClickListener((view, specialAd, position) -> {
                     startActivity(new Intent(SpecialMaterialActivity.this, SpecialChildDetailActivity.class)
                             .putExtra("id", special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId()+"").putExtra("Name",Name).putExtra("Email",Email).putExtra("Phone",Phone)
                             );
@@ -341,7 +341,7 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                 if (response.body() == null) {
                     return;
                 }
-                materialBrand = response.body();
+                materialBrands = response.body();
 
                 // Spinner layout is the placeholder at position 0, "All" at 1, then server names
                 // from 2 onward. For a language other than "ar" or "en", no placeholder or "All"
@@ -354,8 +354,8 @@ public class SpecialMaterialActivity extends AppCompatActivity {
                     brand_string.add("Brand");
                     brand_string.add("All");
                 }
-                for (int i = 0; i < materialBrand.size(); i++) {
-                    brand_string.add(materialBrand.get(i).getMaterial_brand_name());
+                for (int i = 0; i < materialBrands.size(); i++) {
+                    brand_string.add(materialBrands.get(i).getMaterial_brand_name());
                 }
                 ArrayAdapter<String> brand_spinner_adapter = new ArrayAdapter<String>(SpecialMaterialActivity.this,
                         R.layout.spinner_item, brand_string);
@@ -458,42 +458,42 @@ public class SpecialMaterialActivity extends AppCompatActivity {
      * removes this screen, so going back from the browser skips it. The same pattern applies to
      * the page links below.
      */
-    public void open_webpage(android.view.View view) {
+    public void open_webpage(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://app.example/en/bazar"));
         startActivity(i);
         finish();
     }
 
-    public void open_facebook_page(android.view.View view) {
+    public void open_facebook_page(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.facebook.com/ExamplePage/"));
         startActivity(i);
         finish();
     }
 
-    public void open_twitter_page(android.view.View view) {
+    public void open_twitter_page(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://twitter.com/ExamplePage/"));
         startActivity(i);
         finish();
     }
 
-    public void open_instagram_page(android.view.View view) {
+    public void open_instagram_page(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.instagram.com/example.page/"));
         startActivity(i);
         finish();
     }
 
-    public void open_linkedin_page(android.view.View view) {
+    public void open_linkedin_page(View view) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://www.linkedin.com/company/examplepage/"));
         startActivity(i);
         finish();
     }
 
-    public void shareApp(android.view.View view) {
+    public void shareApp(View view) {
         Common.shareApp(this);
     }
 }

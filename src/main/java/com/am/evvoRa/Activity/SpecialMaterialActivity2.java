@@ -59,7 +59,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
     boolean doThings = false;
     ArrayList<MaterialCategory> materialCategories = new ArrayList<>();
     ArrayList<MaterialCountry> materialCountries = new ArrayList<>();
-    ArrayList<MaterialBrand> materialBrand = new ArrayList<>();
+    ArrayList<MaterialBrand> materialBrands = new ArrayList<>();
     Spinner material_category_spinner, material_country_spinner, material_brand_spinner;
     ArrayList<String> category_string, country_string, brand_string;
     Button btn_spc_child_search;
@@ -139,11 +139,11 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                 new LinearLayoutManager(SpecialMaterialActivity2.this));
         // In the unpaged list a click opens SpecialChildDetailActivity, passing the item
         // id as a String and forwarding the owner's Name, Email and Phone.
-        spcAdvDetAdapter2.setmOnItemClickListener((view, SpicalAds, pos) -> {
+        spcAdvDetAdapter2.setmOnItemClickListener((view, specialAd, pos) -> {
 
             startActivity(new Intent(SpecialMaterialActivity2.this,
                     SpecialChildDetailActivity.class)
-                    .putExtra("id", SpicalAds.getBazarItemId() + "")
+                    .putExtra("id", specialAd.getBazarItemId() + "")
                     .putExtra("Name", Name)
                     .putExtra("Email", Email)
                     .putExtra("Phone", Phone)
@@ -259,7 +259,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                     recyclerView.setLayoutManager(new GridLayoutManager(SpecialMaterialActivity2.this, 1));
                     // The id is read from the field when the click happens, so it follows the most
                     // recent filter response. Filtered results open SpecialChildDetailActivity.
-                    adapter.setmOnItemClickListener((view, advs, position) -> {
+                    adapter.setmOnItemClickListener((view, specialAd, position) -> {
                         startActivity(new Intent(SpecialMaterialActivity2.this,
                                 SpecialChildDetailActivity.class)
                                 .putExtra("id", "" + special_detail_SpicalAdChildren.getSpecialAds().get(position).getBazarItemId())
@@ -355,7 +355,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                 }
             }
             //search brand id by name
-            for (MaterialBrand materialBrand : materialBrand) {
+            for (MaterialBrand materialBrand : materialBrands) {
                 if (materialBrand.getMaterial_brand_name().equals(brandName)) {
                     brandId = String.valueOf(materialBrand.getMaterial_brand_id());
                 }
@@ -403,7 +403,7 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                 if (response.body() == null) {
                     return;
                 }
-                materialBrand = response.body();
+                materialBrands = response.body();
                 brand_string = new ArrayList<>();
 
                 // Only "ar" and "en" get the header and "All" entries. Any other language lists
@@ -416,8 +416,8 @@ public class SpecialMaterialActivity2 extends AppCompatActivity {
                     brand_string.add("All");
                 }
 
-                for (int i = 0; i <  materialBrand.size(); i++) {
-                    brand_string.add(materialBrand.get(i).getMaterial_brand_name());
+                for (int i = 0; i <  materialBrands.size(); i++) {
+                    brand_string.add(materialBrands.get(i).getMaterial_brand_name());
 
                 }
 
