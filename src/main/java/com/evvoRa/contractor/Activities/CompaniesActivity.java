@@ -65,7 +65,7 @@ public class CompaniesActivity extends AppCompatActivity {
     ProgressBar progressBar;
     TextView company_club;
     private String title;
-    private int id_2, currentPosition;
+    private int contractorTypeId, currentPosition;
     ArrayList<FreeCompanies> contractorAds;
     ArrayList<NBanner> NBannerArrayList;
     ImageButton arabic_ic, english_ic;
@@ -86,8 +86,8 @@ public class CompaniesActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         companies_rv = findViewById(R.id.companies_recyclerView);
-        // Must run before the network calls below, because it reads id_2 and title from the intent
-        // extras and every request is keyed by id_2.
+        // Must run before the network calls below, because it reads contractorTypeId and title from
+        // the intent extras and every request is keyed by contractorTypeId.
         recycler_info();
 
         ic_back.setOnClickListener(view -> onBackPressed());
@@ -161,7 +161,7 @@ public class CompaniesActivity extends AppCompatActivity {
         companies_rv.setHasFixedSize(true);
         // The launching intent must carry "id" as an Integer and "title" as a String. A missing
         // "id" extra fails at this cast during onCreate.
-        id_2 = (int) getIntent().getExtras().get("id");
+        contractorTypeId = (int) getIntent().getExtras().get("id");
         title = (String) getIntent().getExtras().get("title");
     }
 
@@ -195,28 +195,28 @@ public class CompaniesActivity extends AppCompatActivity {
         btnSearchSubmit.setOnClickListener(v -> {
             // Until getGradeData has filled gradeLists and the spinner, a tap does nothing.
             if (gradeLists == null) return;
-            String graveId = grade_spinner.getSelectedItem().toString();
+            String gradeName = grade_spinner.getSelectedItem().toString();
             String searchKeys = search_view.getText().toString();
             String gid = "";
             // Position 0 is the "Grade" or "الصنف" placeholder. English "All" also maps to "all".
             // The Arabic "الكل" entry matches neither test and no grade name, so gid stays empty
             // and is sent as null.
-            if (graveId.equalsIgnoreCase("all") || grade_spinner.getSelectedItemPosition() == 0) {
+            if (gradeName.equalsIgnoreCase("all") || grade_spinner.getSelectedItemPosition() == 0) {
                 gid = "all";
             }
             // A name match in either language replaces "all" with that grade's numeric id.
             for (GradeList gradeList : gradeLists) {
-                if (gradeList.getName().getEn().equals(graveId)
-                        || gradeList.getName().getAr().equals(graveId)) {
+                if (gradeList.getName().getEn().equals(gradeName)
+                        || gradeList.getName().getAr().equals(gradeName)) {
                     gid = String.valueOf(gradeList.getId());
                 }
             }
-            getFilterdData(searchKeys, gid);
+            getFilteredData(searchKeys, gid);
         });
 
     }
 
-    private void getFilterdData(String searchKeys, String gid) {
+    private void getFilteredData(String searchKeys, String gid) {
 
         progressBar.setVisibility(View.VISIBLE);
         companies_rv.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class CompaniesActivity extends AppCompatActivity {
         ContractorAPI contractorAPI = retrofit.create(ContractorAPI.class);
 
         // Empty keywords or grade are sent as null rather than as empty strings.
-        Call<FreeAndPinComp> call = contractorAPI.getFilteredData(id_2, TextUtils.isEmpty(searchKeys) ? null : searchKeys, TextUtils.isEmpty(gid) ? null : gid);
+        Call<FreeAndPinComp> call = contractorAPI.getFilteredData(contractorTypeId, TextUtils.isEmpty(searchKeys) ? null : searchKeys, TextUtils.isEmpty(gid) ? null : gid);
         call.enqueue(new Callback<FreeAndPinComp>() {
             @Override
             public void onResponse(Call<FreeAndPinComp> call, Response<FreeAndPinComp> response) {
@@ -273,7 +273,7 @@ public class CompaniesActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ContractorAPI contractorAPI = retrofit.create(ContractorAPI.class);
-        Call<SpcCompanies> call = contractorAPI.getSpecialCompanies(id_2);
+        Call<SpcCompanies> call = contractorAPI.getSpecialCompanies(contractorTypeId);
         call.enqueue(new Callback<SpcCompanies>() {
             @Override
             public void onResponse(Call<SpcCompanies> call, Response<SpcCompanies> response) {
@@ -291,11 +291,11 @@ public class CompaniesActivity extends AppCompatActivity {
                     if (i < spcRAds.size()) spcLContents.add(content2);
                 }
 
-                SpcCompAdapter spcCompAdapterpagerAdapter = new SpcCompAdapter(CompaniesActivity.this, spcLContents);
-                spcCompAdapterpagerAdapter.setmOnItemClickListener((view, obj, position) ->
+                SpcCompAdapter spcCompAdapter = new SpcCompAdapter(CompaniesActivity.this, spcLContents);
+                spcCompAdapter.setmOnItemClickListener((view, obj, position) ->
                         startActivity(new Intent(CompaniesActivity.this,
                                 CompanyDetailsActivity.class).putExtra("id", spcLContents.get(position).getSpecialContent().getId())));
-                smoothViewpager.setAdapter(spcCompAdapterpagerAdapter);
+                smoothViewpager.setAdapter(spcCompAdapter);
                 smoothViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -368,16 +368,16 @@ public class CompaniesActivity extends AppCompatActivity {
     }
 
     private void getCompaniesData(int page) {
-        Retrofit retrofitFreeCompanies_1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ContractorAPI.BaseURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        ContractorAPI contractorAPI1 = retrofitFreeCompanies_1.create(ContractorAPI.class);
+        ContractorAPI contractorAPI = retrofit.create(ContractorAPI.class);
         // Pages are requested one after another, not in parallel. Each response appends its
         // companies and only then asks for the next page, so pages land in the adapter in order 1,
         // 2, 3 and so on.
-        final Call<FreeAndPinComp> freeAndPinCompCall = contractorAPI1.getFreePinCompany(id_2, page);
+        final Call<FreeAndPinComp> freeAndPinCompCall = contractorAPI.getFreePinCompany(contractorTypeId, page);
         freeAndPinCompCall.enqueue(new Callback<FreeAndPinComp>() {
             @Override
             public void onResponse(Call<FreeAndPinComp> call, Response<FreeAndPinComp> response) {
@@ -491,7 +491,7 @@ public class CompaniesActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         BannerAPI bannerAPI = retrofit.create(BannerAPI.class);
-        final Call<ArrayList<NBanner>> NBannerArrayListCall = bannerAPI.getFreePinCompanyBanner(id_2);
+        final Call<ArrayList<NBanner>> NBannerArrayListCall = bannerAPI.getFreePinCompanyBanner(contractorTypeId);
         NBannerArrayListCall.enqueue(new Callback<ArrayList<NBanner>>() {
             @Override
             public void onResponse(Call<ArrayList<NBanner>> call, Response<ArrayList<NBanner>> response) {
