@@ -37,7 +37,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
     CompanyDetails companyDetails;
     TextView contractor_club_details_name, contact_email_tv, contact_website_tv, company_about_tv, company_address_tv, company_telephone_tv, company_mobile_tv;
     TextView company_grade_tv, company_license_no_tv, company_license_expire_date_tv, company_commercial_record_tv, company_name_tv, company_domain_tv, owner_name_tv, owner_address_tv, owner_email_tv, owner_phone_no_tv;
-    private  int id_2;
+    private  int companyId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,8 +50,8 @@ public class CompanyDetailsActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // getInt returns 0 when the "id" extra is absent, so the request would then ask for
         // company 0.
-        id_2 =bundle.getInt("id");
-        Log.i("bbbbbbb id = " ,  id_2+"");
+        companyId =bundle.getInt("id");
+        Log.i("bbbbbbb id = " ,  companyId+"");
 
         // The request starts before the views are looked up. This works because Retrofit delivers
         // the callback on the main thread after onCreate returns, by which time getDataFromParent
@@ -124,7 +124,7 @@ public class CompanyDetailsActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ContractorAPI contractorAPI = retrofit.create(ContractorAPI.class);
-        Call<CompanyDetails> call = contractorAPI.getCompanyDetails(id_2);
+        Call<CompanyDetails> call = contractorAPI.getCompanyDetails(companyId);
 
         call.enqueue(new Callback<CompanyDetails>() {
             @Override
