@@ -120,13 +120,13 @@ public class CompaniesActivity extends AppCompatActivity {
     private void recycler_info() {
 
         companiesAdapter = new CompaniesAdapter(this);
-        companiesAdapter.setmOnItemClickListener((view, obj) ->
-                startActivity(new Intent(this, CompanyDetailsActivity.class).putExtra("id", obj.getCompany_id())));
-        companiesAdapter.setmOnItemBannerClickListener((view, obj) -> {
+        companiesAdapter.setmOnItemClickListener((view, company) ->
+                startActivity(new Intent(this, CompanyDetailsActivity.class).putExtra("id", company.getCompany_id())));
+        companiesAdapter.setmOnItemBannerClickListener((view, banner) -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // guessUrl adds a scheme when it is missing, so the ACTION_VIEW intent has a full URL
             // to resolve.
-            intent.setData(Uri.parse(URLUtil.guessUrl(obj.getUrl())));
+            intent.setData(Uri.parse(URLUtil.guessUrl(banner.getUrl())));
             startActivity(intent);
         });
         final int spanCount;
@@ -243,12 +243,12 @@ public class CompaniesActivity extends AppCompatActivity {
                 // This replaces the paged CompaniesAdapter with a new adapter for this result
                 // only. The paged list comes back only when the activity is recreated.
                 FilteredCompaniesAdapter filteredCompaniesAdapter = new FilteredCompaniesAdapter(CompaniesActivity.this, response.body().getData().getFreeCompaniesArrayList(), NBannerArrayList);
-                filteredCompaniesAdapter.setmOnItemClickListener((view, obj, position) ->
+                filteredCompaniesAdapter.setmOnItemClickListener((view, company, position) ->
                         startActivity(new Intent(CompaniesActivity.this, CompanyDetailsActivity.class).putExtra("id", response.body().getData().getFreeCompaniesArrayList().get(position).getCompany_id())));
 
-                filteredCompaniesAdapter.setmOnItemBannerClickListener((view, obj, position) -> {
+                filteredCompaniesAdapter.setmOnItemBannerClickListener((view, banner, position) -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(URLUtil.guessUrl(obj.getUrl())));
+                    intent.setData(Uri.parse(URLUtil.guessUrl(banner.getUrl())));
                     startActivity(intent);
                 });
                 companies_rv.setAdapter(filteredCompaniesAdapter);
@@ -292,7 +292,7 @@ public class CompaniesActivity extends AppCompatActivity {
                 }
 
                 SpcCompAdapter spcCompAdapter = new SpcCompAdapter(CompaniesActivity.this, spcLContents);
-                spcCompAdapter.setmOnItemClickListener((view, obj, position) ->
+                spcCompAdapter.setmOnItemClickListener((view, content, position) ->
                         startActivity(new Intent(CompaniesActivity.this,
                                 CompanyDetailsActivity.class).putExtra("id", spcLContents.get(position).getSpecialContent().getId())));
                 smoothViewpager.setAdapter(spcCompAdapter);

@@ -29,7 +29,7 @@ public class SpcCompAdapter extends PagerAdapter {
     private OnItemClickListener mOnItemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, SpcLContent obj, int position);
+        void onItemClick(View view, SpcLContent content, int position);
     }
 
     public void setmOnItemClickListener(final OnItemClickListener mItemClickListener) {
