@@ -166,15 +166,15 @@ public class ContractorActivity extends AppCompatActivity {
                 ContractorAdapter contractorAdapter = new ContractorAdapter(ContractorActivity.this, contractorData, headerBanner);
                 // Passes the tapped contractor's id and English name to CompaniesActivity as "id"
                 // and "title".
-                contractorAdapter.setItemClickListener((v, obj, position) ->
+                contractorAdapter.setItemClickListener((v, contractor, position) ->
                         startActivity(new Intent(ContractorActivity.this,
                                 CompaniesActivity.class).putExtra("id", contractorData.get(position).getContractorId()).putExtra("title", contractorData.get(position).getContractorName().getEn())));
-                contractorAdapter.setItemBannerClickListener((v, obj, pos) -> {
+                contractorAdapter.setItemBannerClickListener((v, banner, pos) -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // With a null top URL nothing is opened. guessUrl fills in a missing scheme on a
                     // bare address.
-                    if (obj.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url() != null) {
-                        intent.setData(Uri.parse(URLUtil.guessUrl(obj.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url())));
+                    if (banner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url() != null) {
+                        intent.setData(Uri.parse(URLUtil.guessUrl(banner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url())));
                         startActivity(intent);
                     }
                 });

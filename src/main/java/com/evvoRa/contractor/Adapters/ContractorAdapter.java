@@ -29,11 +29,11 @@ public class ContractorAdapter extends RecyclerView.Adapter {
     ArrayList<ContractorData> contractorList;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, ContractorData obj, int position);
+        void onItemClick(View view, ContractorData contractor, int position);
     }
 
     public interface OnItemBannerClickListener {
-        void onItemClick(View view, HeaderBanner obj, int position);
+        void onItemClick(View view, HeaderBanner banner, int position);
     }
 
     private OnItemClickListener mOnItemClickListener;
@@ -43,8 +43,8 @@ public class ContractorAdapter extends RecyclerView.Adapter {
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public void setItemBannerClickListener(final OnItemBannerClickListener mOnItemClickListener) {
-        this.onItemBannerClickListener = mOnItemClickListener;
+    public void setItemBannerClickListener(final OnItemBannerClickListener onItemBannerClickListener) {
+        this.onItemBannerClickListener = onItemBannerClickListener;
     }
 
     /**
@@ -82,7 +82,7 @@ public class ContractorAdapter extends RecyclerView.Adapter {
             // Row 0 is the banner, so the contractor for row n is at list index n - 1; the click
             // below reports that same list index.
             ContractorData contractor = contractorList.get(position - 1);
-            Glide.with(holder.itemView.getContext()).load(contractor.getContractorPhoto()).placeholder(R.drawable.ic_loading).into(((ContractorVH) holder).contractot_iv);
+            Glide.with(holder.itemView.getContext()).load(contractor.getContractorPhoto()).placeholder(R.drawable.ic_loading).into(((ContractorVH) holder).contractor_iv);
             ((ContractorVH) holder).Contractor_tv.setText(contractor.getContractorName().getEn());
 
             ((ContractorVH) holder).lyt_parent.setOnClickListener(view -> {
@@ -97,18 +97,14 @@ public class ContractorAdapter extends RecyclerView.Adapter {
         }
 
         if (holder instanceof BannerVH && headerBanner != null) {
-            String BannerImage = null;
-            String BannerUrl = null;
             // A null image or url only skips that part, and a null headerBanner leaves the row
             // empty; the chain through getHeaderMobileTop must be non-null.
             if (headerBanner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_image() != null) {
-                BannerImage = headerBanner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_image();
-                Glide.with(holder.itemView.getContext()).load(BannerImage).placeholder(R.drawable.ic_loading).into(((BannerVH) holder).banner_iv);
+                Glide.with(holder.itemView.getContext()).load(headerBanner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_image()).placeholder(R.drawable.ic_loading).into(((BannerVH) holder).banner_iv);
             }
 
             if (headerBanner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url() != null) {
-                BannerUrl = headerBanner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url();
-                ((BannerVH) holder).banner_link.setText(BannerUrl);
+                ((BannerVH) holder).banner_link.setText(headerBanner.getHeaderMobile().getHeaderMobileTop().getHeader_mobile_top_url());
             }
 
             ((BannerVH) holder).lyt_parent.setOnClickListener(view -> {
@@ -212,13 +208,13 @@ public class ContractorAdapter extends RecyclerView.Adapter {
 
     public static class ContractorVH extends RecyclerView.ViewHolder {
         private TextView Contractor_tv;
-        private ImageView contractot_iv;
+        private ImageView contractor_iv;
         private View lyt_parent;
 
         public ContractorVH(View itemView) {
             super(itemView);
             Contractor_tv = itemView.findViewById(R.id.contractor_name_id);
-            contractot_iv = itemView.findViewById(R.id.contractor_image_id);
+            contractor_iv = itemView.findViewById(R.id.contractor_image_id);
             lyt_parent = itemView.findViewById(R.id.lyt_parent);
         }
     }
