@@ -281,10 +281,9 @@ public class CompaniesActivity extends AppCompatActivity {
                 ArrayList<CompSpcAds> spcLAds = response.body().getCompLeftSpcAds();
                 ArrayList<CompSpcAds> spcRAds = response.body().getCompRightSpcAds();
                 ArrayList<SpcLContent> spcLContents = new ArrayList<>();
-                long count = spcLAds.size();
 
                 // interleave left and right special ads; a left ad with no right one is shown alone
-                for (int i = 0; i < count; i++) {
+                for (int i = 0; i < spcLAds.size(); i++) {
                     SpcLContent content1 = spcLAds.get(i).getSpcLContent();
                     SpcLContent content2 = i < spcRAds.size() ? spcRAds.get(i).getSpcLContent() : null;
                     spcLContents.add(content1);

@@ -76,8 +76,7 @@ public class CompaniesAdapter extends RecyclerView.Adapter {
         switch (viewType) {
 
             case FREE_COMPANY_POSITION: {
-                View rootView;
-                rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_main_adv, parent, false);
+                View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_main_adv, parent, false);
                 return new FreeCompVH(rootView);
             }
             case BANNER_POSITION: {

@@ -62,8 +62,7 @@ public class FilteredCompaniesAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case FREE_COMPANY_POSITION: {
-                View rootView;
-                rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_main_adv, parent, false);
+                View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_main_adv, parent, false);
                 return new FreeCompVH(rootView);
             }
             case BANNER_POSITION: {
