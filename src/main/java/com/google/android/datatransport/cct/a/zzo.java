@@ -16,7 +16,7 @@ import java.io.IOException;
  * Outside parsing, it is changed only through the builder zza, which copies before each write.
  */
 public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp {
-    private static volatile Parser<zzo> zzb_3;
+    private static volatile Parser<zzo> parser;
     /**
      * Shared default instance that the parser and every builder start from. The static block
      * freezes it, and it must never be mutated.
@@ -27,7 +27,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     private Object zze;
     private long zzf;
     private long zzg;
-    private zzh zzh_2;
+    private zzh clientInfo;
     private int zzk;
     // Number of the oneof field currently set in zze (0 when none)
     private int zzd = 0;
@@ -69,7 +69,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
                     // one, and a zero in other leaves this one as it is.
                     zzf = visitor.visitLong(zzf != 0L, zzf, other.zzf != 0L, other.zzf);
                     zzg = visitor.visitLong(zzg != 0L, zzg, other.zzg != 0L, other.zzg);
-                    zzh_2 = visitor.visitMessage(zzh_2, other.zzh_2);
+                    clientInfo = visitor.visitMessage(clientInfo, other.clientInfo);
                     zzi = visitor.visitList(zzi, other.zzi);
                     zzj = visitor.visitList(zzj, other.zzj);
                     zzk = visitor.visitInt(zzk != 0, zzk, other.zzk != 0, other.zzk);
@@ -103,7 +103,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
             case MERGE_FROM_STREAM:
                 {
                     CodedInputStream stream = (CodedInputStream) arg0;
-                    ExtensionRegistryLite lite = (ExtensionRegistryLite) arg1;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     // Reads until end of input (tag 0) or until skipField declines a tag.
                     while (!z) {
                         try {
@@ -117,15 +117,15 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
                                         GeneratedMessageLite.Builder builder;
                                         // A second occurrence of field 1 is merged into the
                                         // message already read rather than replacing it.
-                                        if (zzh_2 != null) {
-                                            builder = (zzh.zza) zzh_2.toBuilder();
+                                        if (clientInfo != null) {
+                                            builder = (zzh.zza) clientInfo.toBuilder();
                                         } else {
                                             builder = null;
                                         }
-                                        zzh parsed = zzh_2 = stream.readMessage(zzh.zzd(), lite);
+                                        zzh parsed = clientInfo = stream.readMessage(zzh.zzd(), extensionRegistry);
                                         if (builder != null) {
                                             builder.mergeFrom(parsed);
-                                            zzh_2 = (zzh) builder.buildPartial();
+                                            clientInfo = (zzh) builder.buildPartial();
                                         }
                                         continue;
                                     }
@@ -143,7 +143,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
                                         if (!zzi.isModifiable()) {
                                             zzi = GeneratedMessageLite.mutableCopy(zzi);
                                         }
-                                        zzi.add(stream.readMessage(zzl.zzc(), lite));
+                                        zzi.add(stream.readMessage(zzl.zzc(), extensionRegistry));
                                         continue;
                                     }
                                     if (readTag == 32) {
@@ -197,16 +197,16 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
             case GET_DEFAULT_INSTANCE:
                 break;
             case GET_PARSER:
-                // Double-checked locking. zzb_3 is volatile, so a thread that reads it outside the
+                // Double-checked locking. parser is volatile, so a thread that reads it outside the
                 // lock sees a fully built parser.
-                if (zzb_3 == null) {
+                if (parser == null) {
                     synchronized (zzo.class) {
-                        if (zzb_3 == null) {
-                            zzb_3 = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zza);
+                        if (parser == null) {
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zza);
                         }
                     }
                 }
-                return zzb_3;
+                return parser;
             default:
                 throw new UnsupportedOperationException();
         }
@@ -225,7 +225,6 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         if (memoizedSerializedSize != -1) {
             return memoizedSerializedSize;
         }
-        zzh clientInfo = this.zzh_2;
         int i = 0;
         int i1;
         if (clientInfo != null) {
@@ -274,7 +273,6 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
      */
     @Override
     public void writeTo(CodedOutputStream stream) throws IOException {
-        zzh clientInfo = this.zzh_2;
         if (clientInfo != null) {
             stream.writeMessage(1, clientInfo == null ? zzh.zzb() : clientInfo);
         }
@@ -316,7 +314,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         if (clientInfo == null) {
             throw null;
         }
-        message.zzh_2 = clientInfo;
+        message.clientInfo = clientInfo;
     }
 
     /**
