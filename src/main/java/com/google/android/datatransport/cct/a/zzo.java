@@ -226,45 +226,45 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
             return memoizedSerializedSize;
         }
         int i = 0;
-        int i1;
+        int size;
         if (clientInfo != null) {
-            i1 = CodedOutputStream.computeMessageSize(1, clientInfo == null ? zzh.zzb() : clientInfo) + 0;
+            size = CodedOutputStream.computeMessageSize(1, clientInfo == null ? zzh.zzb() : clientInfo) + 0;
         } else {
-            i1 = 0;
+            size = 0;
         }
         if (this.zzd == 2) {
-            i1 += CodedOutputStream.computeInt32Size(2, (Integer) zze);
+            size += CodedOutputStream.computeInt32Size(2, (Integer) zze);
         }
-        for (int i2 = 0; i2 < zzi.size(); i2++) {
-            i1 += CodedOutputStream.computeMessageSize(3, zzi.get(i2));
+        for (int j = 0; j < zzi.size(); j++) {
+            size += CodedOutputStream.computeMessageSize(3, zzi.get(j));
         }
         long requestTimeMs = this.zzf;
         if (requestTimeMs != 0L) {
-            i1 += CodedOutputStream.computeInt64Size(4, requestTimeMs);
+            size += CodedOutputStream.computeInt64Size(4, requestTimeMs);
         }
-        int i2 = 0;
+        int dataSize = 0;
         // For each field 5 entry, this adds the payload plus its length prefix. One tag byte per
         // entry is added below, because tag 42 fits in a single byte. For example, two 3-byte
         // entries give 2×(1+3) + 2 = 10.
         for (; i < zzj.size(); i++) {
-            i2 += CodedOutputStream.computeBytesSizeNoTag(zzj.get(i));
+            dataSize += CodedOutputStream.computeBytesSizeNoTag(zzj.get(i));
         }
-        int i3 = zzj.size() * 1 + (i1 + i2);
+        int total = zzj.size() * 1 + (size + dataSize);
         int sourceCase = this.zzd;
         if (sourceCase == 6) {
-            i3 += CodedOutputStream.computeStringSize(6, sourceCase == 6 ? (String) zze : "");
+            total += CodedOutputStream.computeStringSize(6, sourceCase == 6 ? (String) zze : "");
         }
         long requestUptimeMs = this.zzg;
         if (requestUptimeMs != 0L) {
-            i3 += CodedOutputStream.computeInt64Size(8, requestUptimeMs);
+            total += CodedOutputStream.computeInt64Size(8, requestUptimeMs);
         }
         // Field 9 is omitted when it equals zzz.zzb.DEFAULT, just as zero scalars are, so that
         // value never appears on the wire.
         if (zzk != zzz.zzb.zza.getNumber()) {
-            i3 += CodedOutputStream.computeEnumSize(9, zzk);
+            total += CodedOutputStream.computeEnumSize(9, zzk);
         }
-        this.memoizedSerializedSize = i3;
-        return i3;
+        this.memoizedSerializedSize = total;
+        return total;
     }
 
     /**
@@ -280,8 +280,8 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
             stream.writeInt32(2, (Integer) zze);
         }
         int i = 0;
-        for (int i1 = 0; i1 < zzi.size(); i1++) {
-            stream.writeMessage(3, zzi.get(i1));
+        for (int j = 0; j < zzi.size(); j++) {
+            stream.writeMessage(3, zzi.get(j));
         }
         long requestTimeMs = this.zzf;
         if (requestTimeMs != 0L) {
@@ -310,7 +310,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     /**
      * A null argument throws NullPointerException, so field 1 is null only when it was never set.
      */
-    static void access$3600(zzo message, zzh clientInfo) {
+    static void setClientInfo(zzo message, zzh clientInfo) {
         if (clientInfo == null) {
             throw null;
         }
@@ -320,7 +320,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     /**
      * Switches the oneof to the integer, replacing any string held for field 6.
      */
-    static void access$3700(zzo message, int logSource) {
+    static void setLogSource(zzo message, int logSource) {
         message.zzd = 2;
         message.zze = logSource;
     }
@@ -329,7 +329,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
      * A null argument throws NullPointerException. A non-null string replaces any integer held in
      * the oneof.
      */
-    static void access$3800(zzo message, String logSourceName) {
+    static void setLogSourceName(zzo message, String logSourceName) {
         if (logSourceName == null) {
             throw null;
         }
@@ -340,7 +340,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     /**
      * Copies the list on the first add so the shared empty list stays untouched.
      */
-    static void access$3900(zzo message, zzl.zza logEvent) {
+    static void addLogEvent(zzo message, zzl.zza logEvent) {
         if (!message.zzi.isModifiable()) {
             message.zzi = GeneratedMessageLite.mutableCopy(message.zzi);
         }
@@ -380,25 +380,25 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
 
         public zza zza(zzh clientInfo) {
             copyOnWrite();
-            zzo.access$3600(instance, clientInfo);
+            zzo.setClientInfo(instance, clientInfo);
             return this;
         }
 
         public zza zza(int logSource) {
             copyOnWrite();
-            zzo.access$3700(instance, logSource);
+            zzo.setLogSource(instance, logSource);
             return this;
         }
 
         public zza zza(String logSourceName) {
             copyOnWrite();
-            zzo.access$3800(instance, logSourceName);
+            zzo.setLogSourceName(instance, logSourceName);
             return this;
         }
 
         public zza zza(zzl.zza logEvent) {
             copyOnWrite();
-            zzo.access$3900(instance, logEvent);
+            zzo.addLogEvent(instance, logEvent);
             return this;
         }
 
