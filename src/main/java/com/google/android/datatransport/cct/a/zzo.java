@@ -118,7 +118,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
                                         // A second occurrence of field 1 is merged into the
                                         // message already read rather than replacing it.
                                         if (clientInfo != null) {
-                                            builder = (zzh.zza) clientInfo.toBuilder();
+                                            builder = clientInfo.toBuilder();
                                         } else {
                                             builder = null;
                                         }
@@ -364,13 +364,13 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     public static final class zza extends GeneratedMessageLite.Builder<zzo, zza> implements zzp {
         public zza zza(long requestTimeMs) {
             copyOnWrite();
-            ((zzo) instance).zzf = requestTimeMs;
+            instance.zzf = requestTimeMs;
             return this;
         }
 
         public zza zzb(long requestUptimeMs) {
             copyOnWrite();
-            ((zzo) instance).zzg = requestUptimeMs;
+            instance.zzg = requestUptimeMs;
             return this;
         }
 
@@ -404,7 +404,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
 
         public zza zza(zzz.zzb qosTier) {
             copyOnWrite();
-            ((zzo) instance).zza(qosTier);
+            instance.zza(qosTier);
             return this;
         }
     }
@@ -421,7 +421,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         }
 
         public static zzb[] zza() {
-            return (zzb[]) values().clone();
+            return values().clone();
         }
 
         @Override
