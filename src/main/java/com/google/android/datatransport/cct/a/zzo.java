@@ -16,7 +16,7 @@ import java.io.IOException;
  * Outside parsing, it is changed only through the builder zza, which copies before each write.
  */
 public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp {
-    private static volatile Parser<zzo> zzb_3;
+    private static volatile Parser<zzo> parser;
     /**
      * Shared default instance that the parser and every builder start from. The static block
      * freezes it, and it must never be mutated.
@@ -27,7 +27,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     private Object zze;
     private long zzf;
     private long zzg;
-    private zzh zzh_2;
+    private zzh clientInfo;
     private int zzk;
     // Number of the oneof field currently set in zze (0 when none)
     private int zzd = 0;
@@ -69,7 +69,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
                     // one, and a zero in other leaves this one as it is.
                     zzf = visitor.visitLong(zzf != 0L, zzf, other.zzf != 0L, other.zzf);
                     zzg = visitor.visitLong(zzg != 0L, zzg, other.zzg != 0L, other.zzg);
-                    zzh_2 = visitor.visitMessage(zzh_2, other.zzh_2);
+                    clientInfo = visitor.visitMessage(clientInfo, other.clientInfo);
                     zzi = visitor.visitList(zzi, other.zzi);
                     zzj = visitor.visitList(zzj, other.zzj);
                     zzk = visitor.visitInt(zzk != 0, zzk, other.zzk != 0, other.zzk);
@@ -103,7 +103,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
             case MERGE_FROM_STREAM:
                 {
                     CodedInputStream stream = (CodedInputStream) arg0;
-                    ExtensionRegistryLite lite = (ExtensionRegistryLite) arg1;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     // Reads until end of input (tag 0) or until skipField declines a tag.
                     while (!z) {
                         try {
@@ -117,15 +117,15 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
                                         GeneratedMessageLite.Builder builder;
                                         // A second occurrence of field 1 is merged into the
                                         // message already read rather than replacing it.
-                                        if (zzh_2 != null) {
-                                            builder = (zzh.zza) zzh_2.toBuilder();
+                                        if (clientInfo != null) {
+                                            builder = clientInfo.toBuilder();
                                         } else {
                                             builder = null;
                                         }
-                                        zzh parsed = zzh_2 = stream.readMessage(zzh.zzd(), lite);
+                                        zzh parsed = clientInfo = stream.readMessage(zzh.zzd(), extensionRegistry);
                                         if (builder != null) {
                                             builder.mergeFrom(parsed);
-                                            zzh_2 = (zzh) builder.buildPartial();
+                                            clientInfo = (zzh) builder.buildPartial();
                                         }
                                         continue;
                                     }
@@ -143,7 +143,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
                                         if (!zzi.isModifiable()) {
                                             zzi = GeneratedMessageLite.mutableCopy(zzi);
                                         }
-                                        zzi.add(stream.readMessage(zzl.zzc(), lite));
+                                        zzi.add(stream.readMessage(zzl.zzc(), extensionRegistry));
                                         continue;
                                     }
                                     if (readTag == 32) {
@@ -197,16 +197,16 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
             case GET_DEFAULT_INSTANCE:
                 break;
             case GET_PARSER:
-                // Double-checked locking. zzb_3 is volatile, so a thread that reads it outside the
+                // Double-checked locking. parser is volatile, so a thread that reads it outside the
                 // lock sees a fully built parser.
-                if (zzb_3 == null) {
+                if (parser == null) {
                     synchronized (zzo.class) {
-                        if (zzb_3 == null) {
-                            zzb_3 = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zza);
+                        if (parser == null) {
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(zza);
                         }
                     }
                 }
-                return zzb_3;
+                return parser;
             default:
                 throw new UnsupportedOperationException();
         }
@@ -225,47 +225,46 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         if (memoizedSerializedSize != -1) {
             return memoizedSerializedSize;
         }
-        zzh clientInfo = this.zzh_2;
         int i = 0;
-        int i1;
+        int size;
         if (clientInfo != null) {
-            i1 = CodedOutputStream.computeMessageSize(1, clientInfo == null ? zzh.zzb() : clientInfo) + 0;
+            size = CodedOutputStream.computeMessageSize(1, clientInfo == null ? zzh.zzb() : clientInfo) + 0;
         } else {
-            i1 = 0;
+            size = 0;
         }
         if (this.zzd == 2) {
-            i1 += CodedOutputStream.computeInt32Size(2, (Integer) zze);
+            size += CodedOutputStream.computeInt32Size(2, (Integer) zze);
         }
-        for (int i2 = 0; i2 < zzi.size(); i2++) {
-            i1 += CodedOutputStream.computeMessageSize(3, zzi.get(i2));
+        for (int j = 0; j < zzi.size(); j++) {
+            size += CodedOutputStream.computeMessageSize(3, zzi.get(j));
         }
         long requestTimeMs = this.zzf;
         if (requestTimeMs != 0L) {
-            i1 += CodedOutputStream.computeInt64Size(4, requestTimeMs);
+            size += CodedOutputStream.computeInt64Size(4, requestTimeMs);
         }
-        int i2 = 0;
+        int dataSize = 0;
         // For each field 5 entry, this adds the payload plus its length prefix. One tag byte per
         // entry is added below, because tag 42 fits in a single byte. For example, two 3-byte
         // entries give 2×(1+3) + 2 = 10.
         for (; i < zzj.size(); i++) {
-            i2 += CodedOutputStream.computeBytesSizeNoTag(zzj.get(i));
+            dataSize += CodedOutputStream.computeBytesSizeNoTag(zzj.get(i));
         }
-        int i3 = zzj.size() * 1 + (i1 + i2);
+        int total = zzj.size() * 1 + (size + dataSize);
         int sourceCase = this.zzd;
         if (sourceCase == 6) {
-            i3 += CodedOutputStream.computeStringSize(6, sourceCase == 6 ? (String) zze : "");
+            total += CodedOutputStream.computeStringSize(6, sourceCase == 6 ? (String) zze : "");
         }
         long requestUptimeMs = this.zzg;
         if (requestUptimeMs != 0L) {
-            i3 += CodedOutputStream.computeInt64Size(8, requestUptimeMs);
+            total += CodedOutputStream.computeInt64Size(8, requestUptimeMs);
         }
         // Field 9 is omitted when it equals zzz.zzb.DEFAULT, just as zero scalars are, so that
         // value never appears on the wire.
         if (zzk != zzz.zzb.zza.getNumber()) {
-            i3 += CodedOutputStream.computeEnumSize(9, zzk);
+            total += CodedOutputStream.computeEnumSize(9, zzk);
         }
-        this.memoizedSerializedSize = i3;
-        return i3;
+        this.memoizedSerializedSize = total;
+        return total;
     }
 
     /**
@@ -274,7 +273,6 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
      */
     @Override
     public void writeTo(CodedOutputStream stream) throws IOException {
-        zzh clientInfo = this.zzh_2;
         if (clientInfo != null) {
             stream.writeMessage(1, clientInfo == null ? zzh.zzb() : clientInfo);
         }
@@ -282,8 +280,8 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
             stream.writeInt32(2, (Integer) zze);
         }
         int i = 0;
-        for (int i1 = 0; i1 < zzi.size(); i1++) {
-            stream.writeMessage(3, zzi.get(i1));
+        for (int j = 0; j < zzi.size(); j++) {
+            stream.writeMessage(3, zzi.get(j));
         }
         long requestTimeMs = this.zzf;
         if (requestTimeMs != 0L) {
@@ -312,17 +310,17 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     /**
      * A null argument throws NullPointerException, so field 1 is null only when it was never set.
      */
-    static void access$3600(zzo message, zzh clientInfo) {
+    static void setClientInfo(zzo message, zzh clientInfo) {
         if (clientInfo == null) {
             throw null;
         }
-        message.zzh_2 = clientInfo;
+        message.clientInfo = clientInfo;
     }
 
     /**
      * Switches the oneof to the integer, replacing any string held for field 6.
      */
-    static void access$3700(zzo message, int logSource) {
+    static void setLogSource(zzo message, int logSource) {
         message.zzd = 2;
         message.zze = logSource;
     }
@@ -331,7 +329,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
      * A null argument throws NullPointerException. A non-null string replaces any integer held in
      * the oneof.
      */
-    static void access$3800(zzo message, String logSourceName) {
+    static void setLogSourceName(zzo message, String logSourceName) {
         if (logSourceName == null) {
             throw null;
         }
@@ -342,7 +340,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     /**
      * Copies the list on the first add so the shared empty list stays untouched.
      */
-    static void access$3900(zzo message, zzl.zza logEvent) {
+    static void addLogEvent(zzo message, zzl.zza logEvent) {
         if (!message.zzi.isModifiable()) {
             message.zzi = GeneratedMessageLite.mutableCopy(message.zzi);
         }
@@ -366,13 +364,13 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     public static final class zza extends GeneratedMessageLite.Builder<zzo, zza> implements zzp {
         public zza zza(long requestTimeMs) {
             copyOnWrite();
-            ((zzo) instance).zzf = requestTimeMs;
+            instance.zzf = requestTimeMs;
             return this;
         }
 
         public zza zzb(long requestUptimeMs) {
             copyOnWrite();
-            ((zzo) instance).zzg = requestUptimeMs;
+            instance.zzg = requestUptimeMs;
             return this;
         }
 
@@ -382,31 +380,31 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
 
         public zza zza(zzh clientInfo) {
             copyOnWrite();
-            zzo.access$3600(instance, clientInfo);
+            zzo.setClientInfo(instance, clientInfo);
             return this;
         }
 
         public zza zza(int logSource) {
             copyOnWrite();
-            zzo.access$3700(instance, logSource);
+            zzo.setLogSource(instance, logSource);
             return this;
         }
 
         public zza zza(String logSourceName) {
             copyOnWrite();
-            zzo.access$3800(instance, logSourceName);
+            zzo.setLogSourceName(instance, logSourceName);
             return this;
         }
 
         public zza zza(zzl.zza logEvent) {
             copyOnWrite();
-            zzo.access$3900(instance, logEvent);
+            zzo.addLogEvent(instance, logEvent);
             return this;
         }
 
         public zza zza(zzz.zzb qosTier) {
             copyOnWrite();
-            ((zzo) instance).zza(qosTier);
+            instance.zza(qosTier);
             return this;
         }
     }
@@ -423,7 +421,7 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         }
 
         public static zzb[] zza() {
-            return (zzb[]) values().clone();
+            return values().clone();
         }
 
         @Override
