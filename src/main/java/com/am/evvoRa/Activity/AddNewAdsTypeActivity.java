@@ -30,7 +30,7 @@ public class AddNewAdsTypeActivity extends BaseActivity {
      * Holds the last checked type. It starts as "material", so Next always sends a type even if no
      * button was touched.
      */
-    String adsTYpe = "material";
+    String adsType = "material";
     DrawerLayout drawerLayout;
     View view2, view3, view4, view5;
     ImageButton english_ic, arabic_ic;
@@ -78,34 +78,34 @@ public class AddNewAdsTypeActivity extends BaseActivity {
     @Override
     public void initListener() {
 
-        arabic_ic.setOnClickListener(view1 -> {
+        arabic_ic.setOnClickListener(view -> {
             setLocale("ar");
         });
 
 
-        english_ic.setOnClickListener(view12 -> {
+        english_ic.setOnClickListener(view -> {
             setLocale("en");
         });
 
-        imv_back.setOnClickListener(view12 -> onBackPressed());
+        imv_back.setOnClickListener(view -> onBackPressed());
 
         // Each button unchecks the other, which keeps at most one checked. The unchecked side's
-        // listener then fires with b == false and is ignored.
-        rb_ads_material.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        // listener then fires with isChecked == false and is ignored.
+        rb_ads_material.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 rb_ads_vehicle.setChecked(false);
-                adsTYpe = "material";
+                adsType = "material";
             }
         });
 
-        rb_ads_vehicle.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        rb_ads_vehicle.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 rb_ads_material.setChecked(false);
-                adsTYpe = "vehicle";
+                adsType = "vehicle";
             }
         });
         // Request code 5 is matched in onActivityResult below.
-        btn_next.setOnClickListener(view1 -> startActivityForResult(new Intent(context, AddNewAdsDetailsActivity.class).putExtra("ads_type", adsTYpe), 5));
+        btn_next.setOnClickListener(view -> startActivityForResult(new Intent(context, AddNewAdsDetailsActivity.class).putExtra("ads_type", adsType), 5));
 
         tv_mainPage.setOnClickListener(v -> {
             drawerLayout.closeDrawer(GravityCompat.START);
