@@ -1079,7 +1079,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
                        ed_title_en_material.setText(res.getContent().getTitle().getEn());
                        ed_title_ar_material.setText(res.getContent().getTitle().getAr());
                        ed_type_material.setText(res.getContent().getItemType());
-                       ed_function_material.setText(res.getContent().getFunctionn());
+                       ed_function_material.setText(res.getContent().getFunction());
                        ed_price_material.setText(String.valueOf(res.getContent().getPrice()));
                        ed_note_en_material.setText(res.getContent().getDescription().getEn());
                        ed_note_ar_material.setText(res.getContent().getDescription().getAr());
@@ -1117,7 +1117,7 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
                        ed_title_en_vehicle.setText(res.getContent().getTitle().getEn());
                        ed_title_ar_vehicle.setText(res.getContent().getTitle().getAr());
                        ed_type_vehicle.setText(res.getContent().getItemType());
-                       ed_function_vehicle.setText(res.getContent().getFunctionn());
+                       ed_function_vehicle.setText(res.getContent().getFunction());
                        ed_price_vehicle.setText(String.valueOf(res.getContent().getPrice()));
                        ed_working_hours.setText(String.valueOf(res.getContent().getMileage()));
                        tv_registration_expiry_card.setText(res.getContent().getRegistrationExpiry());

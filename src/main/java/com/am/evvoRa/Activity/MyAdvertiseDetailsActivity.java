@@ -393,7 +393,7 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
                     tv_titleEn.setText(advertise.getContent().getTitle().getEn());
                     tv_titleAr.setText(advertise.getContent().getTitle().getAr());
                     tv_type.setText(advertise.getContent().getType());
-                    tv_function.setText(advertise.getContent().getFunctionn());
+                    tv_function.setText(advertise.getContent().getFunction());
                     tv_status.setText(advertise.getContent().getStatus());
                     tv_description_en.setText(advertise.getContent().getDescription().getEn());
                     tv_description_ar.setText(advertise.getContent().getDescription().getAr());

@@ -54,7 +54,7 @@ public class Advertise {
 
         @SerializedName("functionn")
         @Expose
-        private String functionn;
+        private String function;
 
         @SerializedName("price")
         @Expose
@@ -140,8 +140,8 @@ public class Advertise {
             return itemType;
         }
 
-        public String getFunctionn() {
-            return functionn;
+        public String getFunction() {
+            return function;
         }
 
         public String getPrice() {
