@@ -24,9 +24,9 @@ public class AdsPhotosAdapter extends RecyclerView.Adapter<AdsPhotosAdapter.View
     private Context context;
     private List<Advertise.ImageObject> images;
 
-    public AdsPhotosAdapter(Context context, List<Advertise.ImageObject> aspects) {
+    public AdsPhotosAdapter(Context context, List<Advertise.ImageObject> images) {
         this.context = context;
-        this.images = aspects;
+        this.images = images;
     }
 
     @NonNull

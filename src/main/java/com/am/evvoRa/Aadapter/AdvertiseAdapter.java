@@ -26,9 +26,9 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.View
     public OnBottomReached onBottomReached;
 
 
-    public AdvertiseAdapter(Context context, List<Advertise> aspects) {
+    public AdvertiseAdapter(Context context, List<Advertise> advertises) {
         this.context = context;
-        this.advertises = aspects;
+        this.advertises = advertises;
     }
 
     @NonNull

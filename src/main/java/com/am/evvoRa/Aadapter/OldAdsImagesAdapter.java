@@ -48,8 +48,7 @@ public class OldAdsImagesAdapter extends RecyclerView.Adapter<OldAdsImagesAdapte
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         view = inflater.inflate(R.layout.image_item, parent, false);
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // Involves populating data into the item through holder

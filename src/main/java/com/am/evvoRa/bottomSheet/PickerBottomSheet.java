@@ -47,10 +47,7 @@ public class PickerBottomSheet extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.bs_picker, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.bs_picker, container, false);
     }
 
     @Override
@@ -70,10 +67,10 @@ public class PickerBottomSheet extends BottomSheetDialogFragment {
 
         // Order matches picker indexes: 0 is newest, 1 is oldest. The 0..1 range needs at least
         // two entries.
-        final String[] array = {baseActivity.getString(R.string.newest), getString(R.string.oldest)};
+        final String[] labels = {baseActivity.getString(R.string.newest), getString(R.string.oldest)};
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(1);
-        numberPicker.setDisplayedValues(array);
+        numberPicker.setDisplayedValues(labels);
 
         numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             Log.i("ccccccccc", oldVal + "  f  " + newVal);
@@ -107,6 +104,6 @@ public class PickerBottomSheet extends BottomSheetDialogFragment {
 
     }
     public interface Listener {
-        void onItemChanged(String select);
+        void onItemChanged(String order);
     }
 }
