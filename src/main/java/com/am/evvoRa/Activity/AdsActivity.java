@@ -228,7 +228,7 @@ public class AdsActivity extends BaseActivity implements AdvertiseAdapter.OnItem
         this.orderBy = order_by;
         mService.getMyAds(preference.getCurrentUser().getBearerToken(), page, order_by).enqueue(new Callback<Object>() {
             @Override
-            public void onResponse(Call<Object> _call, Response<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
                 dialog.dismiss();
                 pagerProgress.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
@@ -297,12 +297,12 @@ public class AdsActivity extends BaseActivity implements AdvertiseAdapter.OnItem
     }
 
     @Override
-    public void onItemChanged(String text) {
+    public void onItemChanged(String order) {
         // "desc" is labelled newest, and any other value is labelled oldest. Changing the order
         // always restarts at page 1.
-        tv_orderBy.setText(text.equals("desc") ? context.getString(R.string.newest) : context.getString(R.string.oldest));
+        tv_orderBy.setText(order.equals("desc") ? context.getString(R.string.newest) : context.getString(R.string.oldest));
         page = 1;
-        getMyAds(text, 1);
+        getMyAds(order, 1);
     }
 
     @Override

@@ -267,21 +267,21 @@ public class MyAdvertiseDetailsActivity extends BaseActivity {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
         View mView = getLayoutInflater().inflate(R.layout.delete_ads_dialog, null);
 
-        Button btn_confirmDeleteAdminDash = mView.findViewById(R.id.btn_confirmDelete);
-        TextView tv_cancelDeleteAdminDash = mView.findViewById(R.id.tv_cancelDelete);
+        Button btn_confirmDelete = mView.findViewById(R.id.btn_confirmDelete);
+        TextView tv_cancelDelete = mView.findViewById(R.id.tv_cancelDelete);
 
         mBuilder.setView(mView);
         AlertDialog dialog = mBuilder.create();
         dialog.show();
 
-        btn_confirmDeleteAdminDash.setOnClickListener(v -> {
+        btn_confirmDelete.setOnClickListener(v -> {
             // The confirmation dialog is closed before deleteAds shows the progress dialog, so the
             // two are never shown together.
             dialog.dismiss();
             deleteAds();
         });
 
-        tv_cancelDeleteAdminDash.setOnClickListener(v -> dialog.dismiss());
+        tv_cancelDelete.setOnClickListener(v -> dialog.dismiss());
 
     }
 
