@@ -599,8 +599,8 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
             // NO_WRAP emits one line with no line breaks, so the result can follow the "data:"
             // prefix as is. Every 3 bytes become 4 characters, so a 30,000-byte image becomes a
             // 40,000-character payload.
-            String encryptImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
-            base_64_registration_expiry_card = "data:image/png;base64," + encryptImage;
+            String encodedImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
+            base_64_registration_expiry_card = "data:image/png;base64," + encodedImage;
 
         } else if (requestCode == MAIN_PHOTO_VEHICLE && resultCode == RESULT_OK && data != null) {
             filePath = data.getData();
@@ -618,8 +618,8 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
             // Compressed as JPEG at the highest quality.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] imageBytes = baos.toByteArray();
-            String encryptImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
-            base_64_main_photo_vehicle = "data:image/png;base64," + encryptImage;
+            String encodedImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
+            base_64_main_photo_vehicle = "data:image/png;base64," + encodedImage;
 
         } else if (requestCode == MAIN_PHOTO_MATERIAL && resultCode == RESULT_OK && data != null) {
             filePath = data.getData();
@@ -636,8 +636,8 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] imageBytes = baos.toByteArray();
-            String encryptImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
-            base_64_main_photo_material = "data:image/png;base64," + encryptImage;
+            String encodedImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
+            base_64_main_photo_material = "data:image/png;base64," + encodedImage;
 
         } else if (requestCode == REQUEST_CODE_VEHICLE_IMAGES && resultCode == RESULT_OK && data != null) {
             filePath = data.getData();
@@ -734,11 +734,11 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
                     adsCategories = categories;
                     ArrayList<String> ls = new ArrayList<>();
                     ls.add(getString(R.string.select_category));
-                    for (SpcCategory b : categories) {
+                    for (SpcCategory category : categories) {
                         if (Lingver.getInstance().getLanguage().equals("ar")) {
-                            ls.add(b.getTitle().getAr());
+                            ls.add(category.getTitle().getAr());
                         } else {
-                            ls.add(b.getTitle().getEn());
+                            ls.add(category.getTitle().getEn());
                         }
                     }
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, ls);
@@ -825,11 +825,11 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
                     adsCategories = categories;
                     ArrayList<String> ls = new ArrayList<>();
                     ls.add(getString(R.string.select_category));
-                    for (SpcCategory b : categories) {
+                    for (SpcCategory category : categories) {
                         if (Lingver.getInstance().getLanguage().equals("ar")) {
-                            ls.add(b.getTitle().getAr());
+                            ls.add(category.getTitle().getAr());
                         } else {
-                            ls.add(b.getTitle().getEn());
+                            ls.add(category.getTitle().getEn());
                         }
                     }
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, ls);
@@ -874,11 +874,11 @@ public class AddNewAdsDetailsActivity extends BaseActivity implements ImagesAdap
                     Log(res.size() + "  getCountries");
                     ArrayList<String> ls = new ArrayList<>();
                     ls.add(getString(R.string.select_country));
-                    for (Country b : res) {
+                    for (Country country : res) {
                         if (Lingver.getInstance().getLanguage().equals("ar")) {
-                            ls.add(b.getTitle().getAr());
+                            ls.add(country.getTitle().getAr());
                         } else {
-                            ls.add(b.getTitle().getEn());
+                            ls.add(country.getTitle().getEn());
                         }
                     }
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, ls);
