@@ -67,7 +67,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        if(getItemViewType(position) == TYPE_USER_ITEM){
+        if(getItemViewType(position) == TYPE_IMAGE_ITEM){
 
             // Position 0 is the "add" header, so images are shifted by one
             Glide.with(context).load(list.get(position -1 )).into(holder.imv_photo);
@@ -104,13 +104,13 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
     }
 
     private static final int TYPE_HEADER  = 1;
-    private static final int TYPE_USER_ITEM   = 2;
+    private static final int TYPE_IMAGE_ITEM   = 2;
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
             return TYPE_HEADER;
         }
-        return TYPE_USER_ITEM;
+        return TYPE_IMAGE_ITEM;
 
     }
     public interface OnAddClickListener{
