@@ -107,89 +107,85 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
                     // Reads until end of input (tag 0) or until skipField declines a tag.
                     while (!z) {
                         try {
-                            try {
-                                int readTag = stream.readTag();
-                                if (readTag != 0) {
-                                    // A tag is the field number shifted left by 3, ORed with the
-                                    // wire type. For example, 10 = 1<<3|2 is field 1,
-                                    // length-delimited.
-                                    if (readTag == 10) {
-                                        GeneratedMessageLite.Builder builder;
-                                        // A second occurrence of field 1 is merged into the
-                                        // message already read rather than replacing it.
-                                        if (clientInfo != null) {
-                                            builder = clientInfo.toBuilder();
-                                        } else {
-                                            builder = null;
-                                        }
-                                        zzh parsed = clientInfo = stream.readMessage(zzh.zzd(), extensionRegistry);
-                                        if (builder != null) {
-                                            builder.mergeFrom(parsed);
-                                            clientInfo = (zzh) builder.buildPartial();
-                                        }
-                                        continue;
+                            int readTag = stream.readTag();
+                            if (readTag != 0) {
+                                // A tag is the field number shifted left by 3, ORed with the
+                                // wire type. For example, 10 = 1<<3|2 is field 1,
+                                // length-delimited.
+                                if (readTag == 10) {
+                                    GeneratedMessageLite.Builder builder;
+                                    // A second occurrence of field 1 is merged into the
+                                    // message already read rather than replacing it.
+                                    if (clientInfo != null) {
+                                        builder = clientInfo.toBuilder();
+                                    } else {
+                                        builder = null;
                                     }
-                                    // Field 2 switches the oneof to an integer and drops any
-                                    // string read before it, so whichever of fields 2 and 6 comes
-                                    // last on the wire wins.
-                                    if (readTag == 16) {
-                                        this.zzd = 2;
-                                        zze = stream.readInt32();
-                                        continue;
+                                    zzh parsed = clientInfo = stream.readMessage(zzh.zzd(), extensionRegistry);
+                                    if (builder != null) {
+                                        builder.mergeFrom(parsed);
+                                        clientInfo = (zzh) builder.buildPartial();
                                     }
-                                    if (readTag == 26) {
-                                        // The list starts as the shared immutable empty list, so
-                                        // it is copied before the first add.
-                                        if (!zzi.isModifiable()) {
-                                            zzi = GeneratedMessageLite.mutableCopy(zzi);
-                                        }
-                                        zzi.add(stream.readMessage(zzl.zzc(), extensionRegistry));
-                                        continue;
-                                    }
-                                    if (readTag == 32) {
-                                        zzf = stream.readInt64();
-                                        continue;
-                                    }
-                                    if (readTag == 42) {
-                                        if (!zzj.isModifiable()) {
-                                            zzj = GeneratedMessageLite.mutableCopy(zzj);
-                                        }
-                                        zzj.add(stream.readBytes());
-                                        continue;
-                                    }
-                                    if (readTag == 50) {
-                                        // Invalid UTF-8 throws here. The oneof case is set only
-                                        // after the read succeeds.
-                                        String s = stream.readStringRequireUtf8();
-                                        this.zzd = 6;
-                                        zze = s;
-                                        continue;
-                                    }
-                                    if (readTag == 64) {
-                                        zzg = stream.readInt64();
-                                        continue;
-                                    }
-                                    // 72 = 9<<3|0 is field 9 read as a varint enum. The number is
-                                    // stored as read, even if unknown.
-                                    if (readTag == 72) {
-                                        zzk = stream.readEnum();
-                                        continue;
-                                    }
-                                    // Unknown fields are skipped and not kept for
-                                    // re-serialization.
-                                    if (stream.skipField(readTag)) {
-                                        continue;
-                                    }
+                                    continue;
                                 }
-                                z = true;
-                            } catch (InvalidProtocolBufferException e) {
-                                throw new RuntimeException(e.setUnfinishedMessage(this));
-                            } catch (IOException e) {
-                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage())
-                                        .setUnfinishedMessage(this));
+                                // Field 2 switches the oneof to an integer and drops any
+                                // string read before it, so whichever of fields 2 and 6 comes
+                                // last on the wire wins.
+                                if (readTag == 16) {
+                                    this.zzd = 2;
+                                    zze = stream.readInt32();
+                                    continue;
+                                }
+                                if (readTag == 26) {
+                                    // The list starts as the shared immutable empty list, so
+                                    // it is copied before the first add.
+                                    if (!zzi.isModifiable()) {
+                                        zzi = GeneratedMessageLite.mutableCopy(zzi);
+                                    }
+                                    zzi.add(stream.readMessage(zzl.zzc(), extensionRegistry));
+                                    continue;
+                                }
+                                if (readTag == 32) {
+                                    zzf = stream.readInt64();
+                                    continue;
+                                }
+                                if (readTag == 42) {
+                                    if (!zzj.isModifiable()) {
+                                        zzj = GeneratedMessageLite.mutableCopy(zzj);
+                                    }
+                                    zzj.add(stream.readBytes());
+                                    continue;
+                                }
+                                if (readTag == 50) {
+                                    // Invalid UTF-8 throws here. The oneof case is set only
+                                    // after the read succeeds.
+                                    String s = stream.readStringRequireUtf8();
+                                    this.zzd = 6;
+                                    zze = s;
+                                    continue;
+                                }
+                                if (readTag == 64) {
+                                    zzg = stream.readInt64();
+                                    continue;
+                                }
+                                // 72 = 9<<3|0 is field 9 read as a varint enum. The number is
+                                // stored as read, even if unknown.
+                                if (readTag == 72) {
+                                    zzk = stream.readEnum();
+                                    continue;
+                                }
+                                // Unknown fields are skipped and not kept for
+                                // re-serialization.
+                                if (stream.skipField(readTag)) {
+                                    continue;
+                                }
                             }
-                        } catch (Throwable e) {
-                            throw e;
+                            z = true;
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage())
+                                    .setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -225,10 +221,9 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         if (memoizedSerializedSize != -1) {
             return memoizedSerializedSize;
         }
-        int i = 0;
         int size;
         if (clientInfo != null) {
-            size = CodedOutputStream.computeMessageSize(1, clientInfo == null ? zzh.zzb() : clientInfo) + 0;
+            size = CodedOutputStream.computeMessageSize(1, clientInfo);
         } else {
             size = 0;
         }
@@ -246,13 +241,12 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         // For each field 5 entry, this adds the payload plus its length prefix. One tag byte per
         // entry is added below, because tag 42 fits in a single byte. For example, two 3-byte
         // entries give 2×(1+3) + 2 = 10.
-        for (; i < zzj.size(); i++) {
+        for (int i = 0; i < zzj.size(); i++) {
             dataSize += CodedOutputStream.computeBytesSizeNoTag(zzj.get(i));
         }
-        int total = zzj.size() * 1 + (size + dataSize);
-        int sourceCase = this.zzd;
-        if (sourceCase == 6) {
-            total += CodedOutputStream.computeStringSize(6, sourceCase == 6 ? (String) zze : "");
+        int total = zzj.size() + size + dataSize;
+        if (this.zzd == 6) {
+            total += CodedOutputStream.computeStringSize(6, (String) zze);
         }
         long requestUptimeMs = this.zzg;
         if (requestUptimeMs != 0L) {
@@ -274,12 +268,11 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
     @Override
     public void writeTo(CodedOutputStream stream) throws IOException {
         if (clientInfo != null) {
-            stream.writeMessage(1, clientInfo == null ? zzh.zzb() : clientInfo);
+            stream.writeMessage(1, clientInfo);
         }
         if (this.zzd == 2) {
             stream.writeInt32(2, (Integer) zze);
         }
-        int i = 0;
         for (int j = 0; j < zzi.size(); j++) {
             stream.writeMessage(3, zzi.get(j));
         }
@@ -287,12 +280,11 @@ public final class zzo extends GeneratedMessageLite<zzo, zzo.zza> implements zzp
         if (requestTimeMs != 0L) {
             stream.writeInt64(4, requestTimeMs);
         }
-        for (; i < zzj.size(); i++) {
+        for (int i = 0; i < zzj.size(); i++) {
             stream.writeBytes(5, zzj.get(i));
         }
-        int sourceCase = this.zzd;
-        if (sourceCase == 6) {
-            stream.writeString(6, sourceCase == 6 ? (String) zze : "");
+        if (this.zzd == 6) {
+            stream.writeString(6, (String) zze);
         }
         long requestUptimeMs = this.zzg;
         if (requestUptimeMs != 0L) {
