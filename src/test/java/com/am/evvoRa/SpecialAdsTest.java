@@ -225,6 +225,8 @@ public class SpecialAdsTest {
     public void filtersAreSentTogetherAndNoMatchSaysSo() {
         SpecialMachineActivity2 machines = start(SpecialMachineActivity2.class, machineAd(SpecialMachineActivity2.class));
         awaitRows(machines, SpcAdvDetAdapter2.class, 7);
+        // the listing's later pages show the list again as they arrive, so they go before the search
+        TestSupport.await(() -> TestSupport.backend().quiet(300));
         select(machines, R.id.mach_brand_id, "Tractora");
         select(machines, R.id.mach_year_id, "2020");
         search(machines, R.id.btnMachSubmit);
