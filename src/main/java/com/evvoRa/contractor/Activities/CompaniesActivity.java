@@ -284,10 +284,10 @@ public class CompaniesActivity extends AppCompatActivity {
 
                 // interleave left and right special ads; a left ad with no right one is shown alone
                 for (int i = 0; i < spcLAds.size(); i++) {
-                    SpcLContent content1 = spcLAds.get(i).getSpcLContent();
-                    SpcLContent content2 = i < spcRAds.size() ? spcRAds.get(i).getSpcLContent() : null;
-                    spcLContents.add(content1);
-                    if (i < spcRAds.size()) spcLContents.add(content2);
+                    SpcLContent leftContent = spcLAds.get(i).getSpcLContent();
+                    SpcLContent rightContent = i < spcRAds.size() ? spcRAds.get(i).getSpcLContent() : null;
+                    spcLContents.add(leftContent);
+                    if (i < spcRAds.size()) spcLContents.add(rightContent);
                 }
 
                 SpcCompAdapter spcCompAdapter = new SpcCompAdapter(CompaniesActivity.this, spcLContents);
@@ -297,7 +297,7 @@ public class CompaniesActivity extends AppCompatActivity {
                 smoothViewpager.setAdapter(spcCompAdapter);
                 smoothViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -307,7 +307,7 @@ public class CompaniesActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
