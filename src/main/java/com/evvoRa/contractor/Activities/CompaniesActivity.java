@@ -284,10 +284,8 @@ public class CompaniesActivity extends AppCompatActivity {
 
                 // interleave left and right special ads; a left ad with no right one is shown alone
                 for (int i = 0; i < spcLAds.size(); i++) {
-                    SpcLContent leftContent = spcLAds.get(i).getSpcLContent();
-                    SpcLContent rightContent = i < spcRAds.size() ? spcRAds.get(i).getSpcLContent() : null;
-                    spcLContents.add(leftContent);
-                    if (i < spcRAds.size()) spcLContents.add(rightContent);
+                    spcLContents.add(spcLAds.get(i).getSpcLContent());
+                    if (i < spcRAds.size()) spcLContents.add(spcRAds.get(i).getSpcLContent());
                 }
 
                 SpcCompAdapter spcCompAdapter = new SpcCompAdapter(CompaniesActivity.this, spcLContents);
